@@ -195,16 +195,16 @@ public class CardCollectionScreen implements Screen {
             }
 
             @Override
-            public boolean scrolled(int amount) {
+            public boolean scrolled(float amountX, float amountY) {
                 if(allowUserTouch){
                     // Each wheel notch moves 75 units, with the same clamp as pan.
-                    scrollOffset -= amount * 75;
+                    scrollOffset -= amountY * 75;
                     if(scrollOffset < -400 * (cards.length / numCols) + 400)
                         scrollOffset = -400 * (cards.length / numCols) + 400;
                     if(scrollOffset > 50)
                         scrollOffset = 50;
                 }
-                return super.scrolled(amount);
+                return super.scrolled(amountX, amountY);
             }
         });
 
@@ -297,6 +297,10 @@ public class CardCollectionScreen implements Screen {
         @Override
         public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
             return false;
+        }
+
+        @Override
+        public void pinchStop() {
         }
     }
 

@@ -149,11 +149,11 @@ public class Decor {
 			unlockCounter.draw(batch);
 			font.setColor(Color.WHITE);
 
-			font.setScale(0.95f);
+			font.getData().setScale(0.95f);
 			timeToExpiration.setString(LDSCAA.convertLongToTime(LDSCAA.specialExpiration - System.currentTimeMillis()));
 			font.draw(batch, timeToExpiration.getString(), timeToExpiration.getX(), timeToExpiration.getY());
 			font.draw(batch, percentage.getString(), percentage.getX(), percentage.getY());
-			font.setScale(0.85f);
+			font.getData().setScale(0.85f);
 			// The remaining amount is hidden once the unlock is complete.
 			if(!percentage.getString().equals("Completed!")) font.draw(batch, "" + XPNeededUntilUnlock.getString(), XPNeededUntilUnlock.getX(), XPNeededUntilUnlock.getY());
 

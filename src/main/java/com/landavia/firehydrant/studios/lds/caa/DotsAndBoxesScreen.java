@@ -93,10 +93,10 @@ public class DotsAndBoxesScreen implements Screen {
 			
 			// The scale is set back to 1 afterwards so later text on the screen is not drawn
 			// shrunk.
-			font.setScale(.7f);
+			font.getData().setScale(.7f);
 			font.draw(batch, "Connect two dots to form a line, four lines in a square gets you a point!", 300, 500);
 			font.draw(batch, "Try to get more points than your opponent!", 300, 400);
-			font.setScale(1);
+			font.getData().setScale(1);
 
 			instructions.draw(batch);
 		} else if (gameState == 1) {

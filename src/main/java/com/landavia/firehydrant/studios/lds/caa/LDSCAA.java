@@ -144,7 +144,8 @@ public class LDSCAA extends Game{
 		LoadScores.loadScores();
 
 		setUpSpecialCardExpirations();
-		this.setScreen(new SplashScreen());
+		// loadScores sets FileTamperedScreen when the save fits no format; that screen stays.
+		if (getScreen() == null) this.setScreen(new SplashScreen());
 	}
 	public static void setUpSpecialCardExpirations(){
 		//Detect what month it is.

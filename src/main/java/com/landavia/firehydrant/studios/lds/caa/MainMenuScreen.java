@@ -87,7 +87,7 @@ public class MainMenuScreen implements Screen {
         } else if (gameState == 1) {
             blankMenu.draw(batch, delta);
             // Draw Text
-            font.setScale(0.55f);
+            font.getData().setScale(0.55f);
             font.setColor(Color.BLACK);
             font.draw(batch, "This app was made for the LDS Tech App Contest Oct 2014.", 275, 1000);
             font.draw(batch, "This App was produced by Sample Apps Studio.", 275, 865);
@@ -106,10 +106,10 @@ public class MainMenuScreen implements Screen {
                 Decor.pushUpUnlockCounter();
             }
             blankMenu.draw(batch, delta);
-            font.setScale(0.75f);
+            font.getData().setScale(0.75f);
             font.setColor(Color.BLACK);
             font.draw(batch, "Stats", 900, 1025);
-            font.setScale(0.55f);
+            font.getData().setScale(0.55f);
             font.draw(batch, "Total XP:", 300, 950);
             font.draw(batch, "Blue XP:", 800, 950);
             font.draw(batch, "Green XP:", 1200, 950);
@@ -149,7 +149,7 @@ public class MainMenuScreen implements Screen {
         } else if (gameState == 3) {
             blankMenu.draw(batch, delta);
             // Draw Text
-            font.setScale(0.75f);
+            font.getData().setScale(0.75f);
             font.setColor(Color.BLACK);
             font.draw(batch, "The Church of Jesus Christ of Latter-Day", 275, 1000);
             font.draw(batch, "Saints was not involved in the making of", 275, 850);
@@ -163,10 +163,10 @@ public class MainMenuScreen implements Screen {
             blankMenu.draw(batch, delta);
             // Draw Text
             font.setColor(Color.BLACK);
-            font.setScale(0.75f);
+            font.getData().setScale(0.75f);
             font.draw(batch, "Do you really, really want to reset your data?", 250, 1000);
             font.setColor(Color.WHITE);
-            font.setScale(1.0f);
+            font.getData().setScale(1.0f);
             // Draw Okay button
             buttonBackground.setBounds(770, 700, 420, 100);
             buttonBackground.draw(batch);
@@ -174,7 +174,7 @@ public class MainMenuScreen implements Screen {
             buttonBackground.setBounds(450, 200, 1020, 265+110);
             buttonBackground.draw(batch);
             // Draw button labels
-            font.setScale(0.75f);
+            font.getData().setScale(0.75f);
             font.draw(batch, "Okay", 890, 775);
             font.draw(batch, "Cancel", 880, 420);
         } else if (gameState == 5) {
@@ -182,19 +182,19 @@ public class MainMenuScreen implements Screen {
             Decor.pushUpUnlockCounter();
             blankMenu.draw(batch, delta);
             font.setColor(Color.BLACK);
-            font.setScale(0.6f);
+            font.getData().setScale(0.6f);
             ad.draw(batch, font, adPanelNum);
         } else if (gameState == 6) {
             if (Decor.isUnlockPulledDown()) {
                 Decor.pushUpUnlockCounter();
             }
             blankMenu.draw(batch, delta);
-            font.setScale(0.75f);
+            font.getData().setScale(0.75f);
             font.setColor(Color.BLACK);
             font.draw(batch, "Settings", 875, 1025);
 
             // 2048 Quick Slide
-            font.setScale(0.55f);
+            font.getData().setScale(0.55f);
             font.draw(batch, "2048 Quick Slide:", 300, 870);
             font.draw(batch, (save.game2048QuickSlide ? "On" : "Off"), 800, 870);
             font.draw(batch, "Exit on Back", 1100, 870);
@@ -212,7 +212,7 @@ public class MainMenuScreen implements Screen {
         }
         // Every branch sets its own scale before drawing, and the frame always ends with the scale
         // at 0.3.
-        font.setScale(0.3f);
+        font.getData().setScale(0.3f);
         batch.end();
 
         // The unlock counter and snow are drawn after the menu batch has ended.
@@ -472,6 +472,9 @@ public class MainMenuScreen implements Screen {
 
             public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
                 return false;
+            }
+
+            public void pinchStop() {
             }
         }
         // The gesture detector goes first; key events still reach the adapter below.

@@ -55,9 +55,9 @@ public class NumberGuessScreen implements Screen {
             startMenu.draw(batch, delta);
             // The font is shared with the grid labels, so its scale is restored to 1 right after
             // this line.
-            font.setScale(.7f);
+            font.getData().setScale(.7f);
             font.draw(batch, "Guess the random number! You get 10 tries.", 300, 500);
-            font.setScale(1f);
+            font.getData().setScale(1f);
         }else if(gameState == 1){
             int n = 0;
             for(int i = 0; i < 2; i++){

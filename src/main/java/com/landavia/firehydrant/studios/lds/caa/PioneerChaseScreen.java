@@ -77,7 +77,7 @@ public class PioneerChaseScreen implements Screen{
 			
 			if(gameState == 0){
 				startMenu.draw(batch, delta);
-				font.setScale(0.7f);
+				font.getData().setScale(0.7f);
 				font.draw(batch, "Swipe up and down to control the cart!", 300, 500);
 				// The unlock message shows only while specialExpiration is still in the future.
 				if(LDSCAA.specialExpiration - System.currentTimeMillis() > 0)
@@ -85,7 +85,7 @@ public class PioneerChaseScreen implements Screen{
 							300, 400);
 				else
 					font.draw(batch, "Try to get the highest score!", 300, 400);
-				font.setScale(1f);
+				font.getData().setScale(1f);
 				instructions.draw(batch);
 			}else if(gameState == 1){
 				// The track scrolls left at speed px/s, and speed grows 10 px/s every second: 500
@@ -344,6 +344,10 @@ public class PioneerChaseScreen implements Screen{
 			public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1,
 					Vector2 pointer2) {
 				return false;
+			}
+
+			@Override
+			public void pinchStop() {
 			}
 			
 		}

@@ -58,10 +58,10 @@ public class ProphetMatchScreen implements Screen {
 		if(gameState == 0) {
 			startMenu.draw(batch, delta);
 			instructions.draw(batch);
-			font.setScale(.7f);
+			font.getData().setScale(.7f);
 			font.draw(batch, "Match the correct prophet name to the card!", 300, 500);
 			font.draw(batch, "There are three rounds per game.", 300, 400);
-			font.setScale(1);
+			font.getData().setScale(1);
 		} else if(gameState == 1) {
 			// The label is rebuilt every frame from numRounds, so the zero-based counter shows as
 			// Round 1 to 3.

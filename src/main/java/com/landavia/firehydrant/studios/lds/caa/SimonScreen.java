@@ -61,10 +61,10 @@ public class SimonScreen implements Screen {
 		LDSCAA.drawBackground(batch, simonBackground);
 		if (gameState ==  0) {
 			startMenu.draw(batch, delta);
-			font.setScale(0.7f);
+			font.getData().setScale(0.7f);
 			font.draw(batch, "Remember the pattern as Simon chooses cards.", 300, 500);
 			font.draw(batch, "Try to get the highest score!", 300, 400);
-			font.setScale(1);
+			font.getData().setScale(1);
 			instructions.draw(batch);
 		} else if (gameState == 1) {
 			for (Card card: cards) {

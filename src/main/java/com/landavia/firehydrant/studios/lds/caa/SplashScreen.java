@@ -75,7 +75,7 @@ public class SplashScreen implements Screen {
 	    cam.setToOrtho(false, 1920, 1200);
 	    font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
 	    // scale() adds to the current scale, so 1 becomes 1.3.
-	    font.scale(0.3f);
+	    font.getData().setScale(font.getScaleX() + 0.3f);
 	    tweenManager = new TweenManager();
 
 	    Tween.registerAccessor(AdvancedString.class, new AdvancedStringAccessor());

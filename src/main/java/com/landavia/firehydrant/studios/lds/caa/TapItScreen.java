@@ -111,10 +111,10 @@ public class TapItScreen implements Screen
 			startMenu.draw(batch, delta);
 			icon.draw(batch);
 			
-			font.setScale(0.7f);
+			font.getData().setScale(0.7f);
 			font.draw(batch, "Tap the large card whenever a corresponding", 300, 500);
 			font.draw(batch, "small card is on the line. You get 5 lives!", 300, 400);
-			font.setScale(1);
+			font.getData().setScale(1);
 			instructions.draw(batch);
 		}
 		else if(gameState == 1)

@@ -160,12 +160,12 @@ public class WordSearchScreen implements Screen
 		{
 			// scale adds to the current scale, so each shrink must be undone by the matching grow,
 			// or the font drifts every frame.
-			font.scale(-0.35f);
+			font.getData().setScale(font.getScaleX() + -0.35f);
 			for(int i = 0; i < wordsChosen.size(); i ++)
 				if(1000 - i * 55 > 0)font.draw(batch, wordsChosen.get(i), 10, 1000 - i * 55);
 
-			font.scale(0.35f);
-			font.scale(-.15f);
+			font.getData().setScale(font.getScaleX() + 0.35f);
+			font.getData().setScale(font.getScaleX() + -.15f);
 			for(int r = 0; r < letters.length; r++)
 			{
 				for(int c = 0; c < letters[0].length; c++)
@@ -176,7 +176,7 @@ public class WordSearchScreen implements Screen
 				}
 			}
 			
-			font.scale(.15f);
+			font.getData().setScale(font.getScaleX() + .15f);
 			
 			for(int i = 0; i < highLights.size(); i ++)drawHighLight(batch, highLights.get(i));
 			
