@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -29,6 +30,7 @@ public class FileTamperedScreen implements Screen {
 		batch.begin();
 		LDSCAA.drawBackground(batch, background);
 		font.getData().setScale(0.75f);
+		font.setColor(Color.BLACK);
 		font.draw(batch, "Your save file was changed outside the game,", 200, 800);
 		font.draw(batch, "so it cannot be read.", 200, 650);
 		batch.end();
