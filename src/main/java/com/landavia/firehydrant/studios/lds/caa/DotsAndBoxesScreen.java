@@ -211,7 +211,7 @@ public class DotsAndBoxesScreen implements Screen {
 							int greenXP = getNumBoxesWithBoxId(BOX_PLAYER_ONE) * 15;
 							System.out.println("Green XP Gain: " + greenXP);
 							
-							save.simonNumGames++;
+							save.dotsAndBoxesNumGames++;
 							LoadScores.saveSaves(save);
 
 							gameOverMenu.addXP(tweenManager, greenXP, 1.5f, 1);
@@ -245,7 +245,7 @@ public class DotsAndBoxesScreen implements Screen {
 						int greenXP = getNumBoxesWithBoxId(BOX_PLAYER_ONE) * 15;
 						System.out.println("Green XP Gain: " + greenXP);
 						
-						save.simonNumGames++;
+						save.dotsAndBoxesNumGames++;
 						LoadScores.saveSaves(save);
 
 						gameOverMenu.addXP(tweenManager, greenXP, 1.5f, 1);
@@ -360,24 +360,25 @@ public class DotsAndBoxesScreen implements Screen {
 	 * finds the line closest to the tapped point
 	 */
 	private Connection getConnectionFromTap(float x, float y) {
-		// The tap is measured in units of calBoxWidth() from the board origin. The remainder, or
-		// the cell width minus the remainder, is the distance to the nearest vertical line.
-		// Example: x = 345 gives 300 % 213.75 = 86.25, which is below the half-width of 106.875,
-		// so closestVert stays at 1.
-		float newXOffset = (x - xStart) % calBoxWidth();
-		int closestVert = (int) ((x - xStart) / calBoxWidth());
-		if (newXOffset > calBoxWidth() / 2f) {
+		// The tap is measured in drawn cells (a dot plus a box, as drawBoard steps) from the board
+		// origin. The remainder, or the cell width minus the remainder, is the distance to the
+		// nearest vertical line. Example: x = 345 gives 300 % 228.75 = 71.25, which is below the
+		// half-width of 114.375, so closestVert stays at 1.
+		float cellWidth = dotWidth + calBoxWidth(), cellHeight = dotWidth + calBoxHeight();
+		float newXOffset = (x - xStart) % cellWidth;
+		int closestVert = (int) ((x - xStart) / cellWidth);
+		if (newXOffset > cellWidth / 2f) {
 			// x == width of a box, aka a vert line
 			closestVert++;
-			newXOffset = calBoxWidth() - newXOffset;
+			newXOffset = cellWidth - newXOffset;
 		}
 
-		float newYOffset = (y - yStart) % calBoxHeight();
-		int closestHor = (int) ((y - yStart) / calBoxHeight());
-		if (newYOffset > calBoxHeight() / 2f) {
+		float newYOffset = (y - yStart) % cellHeight;
+		int closestHor = (int) ((y - yStart) / cellHeight);
+		if (newYOffset > cellHeight / 2f) {
 			// y == height of box
 			closestHor++;
-			newYOffset = calBoxHeight() - newYOffset;
+			newYOffset = cellHeight - newYOffset;
 		}
 
 		System.out.println("ClosestVert: " + closestVert + " ClosestHor: " + closestHor + " xOffset: " + newXOffset
@@ -388,9 +389,9 @@ public class DotsAndBoxesScreen implements Screen {
 		// at the dot below it.
 		if (newYOffset < newXOffset) {
 			// closer to horizontal line
-			return new Connection(new Vector2((int) ((x - xStart) / calBoxWidth()), closestHor), true);
+			return new Connection(new Vector2((int) ((x - xStart) / cellWidth), closestHor), true);
 		} else {
-			return new Connection(new Vector2(closestVert, (int) ((y - yStart) / calBoxHeight())), false);
+			return new Connection(new Vector2(closestVert, (int) ((y - yStart) / cellHeight)), false);
 		}
 	}
 

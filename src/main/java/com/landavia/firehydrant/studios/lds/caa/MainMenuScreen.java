@@ -49,6 +49,11 @@ public class MainMenuScreen implements Screen {
             new Sprite(new Texture("images/word_search/WordSearchIcon.png")),
             new Sprite(new Texture("images/tap_it/TapItIcon.png")),
             new Sprite(new Texture("images/GetMoneyDashIcon.png")),
+            new Sprite(new Texture(LDSCAA.DOTS_AND_BOXES_ICON)),
+            new Sprite(new Texture(LDSCAA.PIONEER_CHASE_ICON)),
+            new Sprite(new Texture(LDSCAA.TIC_TAC_TOE_ICON)),
+            new Sprite(new Texture(LDSCAA.NUMBER_GUESS_ICON)),
+            new Sprite(new Texture(LDSCAA.SCRAMBLE_ICON)),
     };
 
     private int gameIconSpread = 85;
@@ -572,6 +577,21 @@ public class MainMenuScreen implements Screen {
             case 7:
                 Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.moneydash.android");
                 Decor.pullDownUnlockCounter();
+                break;
+            case 8:
+                ((Game) Gdx.app.getApplicationListener()).setScreen(new DotsAndBoxesScreen());
+                break;
+            case 9:
+                ((Game) Gdx.app.getApplicationListener()).setScreen(new PioneerChaseScreen());
+                break;
+            case 10:
+                ((Game) Gdx.app.getApplicationListener()).setScreen(new TicTacToeScreen());
+                break;
+            case 11:
+                ((Game) Gdx.app.getApplicationListener()).setScreen(new NumberGuessScreen());
+                break;
+            case 12:
+                ((Game) Gdx.app.getApplicationListener()).setScreen(new ScrambleScreen());
                 break;
         }
     }

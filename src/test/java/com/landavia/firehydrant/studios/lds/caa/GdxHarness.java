@@ -116,9 +116,20 @@ public final class GdxHarness implements AutoCloseable {
 		run(2);
 	}
 
-	/** A tap on carousel icon i as setImages lays the icons out, then the spin that opens it. */
+	/** A slow pan (no fling) that brings carousel icon i to the middle, a tap on it, then the spin that opens it. */
 	public void openGame(int icon) {
-		tap(125 + icon * 285, 200);
+		com.badlogic.gdx.graphics.g2d.Sprite sprite = GdxHarness.<com.badlogic.gdx.graphics.g2d.Sprite[]>field(game.getScreen(), "gameIcons")[icon];
+		int x = 960, steps = Math.round((960 - sprite.getX() - sprite.getWidth() / 2) / 60);
+		input.time += 50_000_000L;
+		input().touchDown(x, 1000, 0, 0);
+		for (int i = 0; i < Math.abs(steps); i++) {
+			input.time += 500_000_000L;
+			x += Integer.signum(steps) * 60;
+			input().touchDragged(x, 1000, 0);
+		}
+		input().touchUp(x, 1000, 0, 0);
+		run(0.2f);
+		tap(sprite.getX() + sprite.getWidth() / 2, 200);
 		run(1);
 	}
 
