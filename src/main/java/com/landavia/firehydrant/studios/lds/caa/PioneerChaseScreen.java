@@ -41,6 +41,8 @@ public class PioneerChaseScreen implements Screen{
 	private boolean userCanTouch;
 	private float finishedWaitTime, recoveringTime;
 	private int numLives, gameState, obsticlesPassed;
+	/** The first track column not yet behind the cart, and the obstacle that last hit it. */
+	private int passedColumns, hitColumn = -1, hitLane;
 	
 	private float offset = 2020f, speed = 500;
 	private int obsticleSize = 600, lastAddition = 0;
@@ -112,6 +114,29 @@ public class PioneerChaseScreen implements Screen{
 							obsticles[track[j].get(i) - 1].draw(batch);
 						}
 					}
+				}
+				
+				// An obstacle in the cart's lane that reaches the cart costs a life, unless the cart
+				// is recovering. Every other obstacle counts as passed once its column is behind the
+				// cart.
+				int lane = 0;
+				for(j = 1; j < pioneerLocs.length; j++)
+					if(Math.abs(pioneerCart.getY() + pioneerCart.getHeight()/2 - pioneerLocs[j]) < Math.abs(pioneerCart.getY() + pioneerCart.getHeight()/2 - pioneerLocs[lane]))
+						lane = j;
+				for(i = passedColumns; obsticleSize * i + offset < pioneerCart.getX() + pioneerCart.getWidth(); i++){
+					if(track[lane].get(i) != 0 && recoveringTime >= 25f && i != hitColumn
+							&& obsticleSize * i + offset + obsticles[track[lane].get(i) - 1].getWidth() > pioneerCart.getX()){
+						numLives--;
+						recoveringTime = 0f;
+						hitColumn = i;
+						hitLane = lane;
+					}
+				}
+				while(obsticleSize * (passedColumns + 1) + offset < pioneerCart.getX()){
+					for(j = 0; j < track.length; j++)
+						if(track[j].get(passedColumns) != 0 && !(passedColumns == hitColumn && j == hitLane))
+							obsticlesPassed++;
+					passedColumns++;
 				}
 				
 				// At most one particle is added per frame, up to 45. Each drifts left at 70..130
@@ -361,8 +386,10 @@ public class PioneerChaseScreen implements Screen{
 					Vector3 screenCoords = new Vector3(x, y, 0);
 					cam.unproject(screenCoords);
 					Gdx.app.log("LDS Children's Activity App SplashSCreen Coords", "X: " + screenCoords.x + " Y: " + screenCoords.y + " Pointer: " + pointer);
-					if(gameState == 0)
+					if(gameState == 0){
+						newGame();
 						gameState = 1;
+					}
 					else if(gameState == 1){
 						
 					}else if(gameState == 2){
@@ -460,6 +487,20 @@ public class PioneerChaseScreen implements Screen{
 		});
 		
 		Gdx.input.setInputProcessor(multiplexer);
+	}
+	
+	/** Every game starts with its lives, a new track and nothing passed. */
+	private void newGame(){
+		finishedWaitTime = 3f;
+		recoveringTime = 35f;
+		numLives = 3;
+		offset = 0f;
+		speed = 500;
+		obsticlesPassed = 0;
+		passedColumns = 0;
+		hitColumn = -1;
+		generateTrack();
+		pioneerCart.setY(pioneerLocs[1] - pioneerCart.getHeight()/2);
 	}
 	
 	private void generateTrack(){

@@ -1,0 +1,57 @@
+package com.landavia.firehydrant.studios.lds.caa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import java.util.ArrayList;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class PioneerChaseScreenTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** Obstacle 1 in each lane at the columns from "from" on, where the lane's flag is set. */
+	private static void setTrack(PioneerChaseScreen pioneer, int from, boolean... lanes) {
+		ArrayList<Integer>[] track = GdxHarness.field(pioneer, "track");
+		for (int j = 0; j < 3; j++) {
+			track[j].clear();
+			for (int i = 0; i < 400; i++) track[j].add(lanes[j] && i >= from ? 1 : 0);
+		}
+	}
+
+	@Test public void hitsCostLivesAndBlinkLaneChangesDodgeAndTheGameEndsWithPassedXp() {
+		GdxHarness gdx = new GdxHarness(tmp.getRoot()).start();
+		try {
+			gdx.toMainMenu();
+			gdx.openGame(9);
+			PioneerChaseScreen pioneer = (PioneerChaseScreen) gdx.game.getScreen();
+			gdx.tap(960, 600);
+			setTrack(pioneer, 1, false, true, false); // one obstacle per column in the cart's (middle) lane
+			gdx.run(0.5f);
+			assertEquals(2, (int) GdxHarness.field(pioneer, "numLives"));
+			assertTrue("the cart blinks", (float) GdxHarness.field(pioneer, "recoveringTime") < 25f);
+
+			Sprite cart = GdxHarness.field(pioneer, "pioneerCart");
+			gdx.drag(300, 500, 300, 800); // up to the top lane
+			gdx.run(0.5f);
+			assertEquals(850 - cart.getHeight() / 2, cart.getY(), 0f);
+			gdx.run(6);
+			assertEquals("the top lane is clear", 2, (int) GdxHarness.field(pioneer, "numLives"));
+			int passed = GdxHarness.field(pioneer, "obsticlesPassed");
+			assertTrue(passed > 2);
+
+			setTrack(pioneer, 0, true, true, true);
+			gdx.run(20);
+			assertEquals(2, (int) GdxHarness.field(pioneer, "gameState"));
+			passed = GdxHarness.field(pioneer, "obsticlesPassed");
+			Save save = LoadScores.getSave();
+			assertEquals(1, save.pioneerPassNumGames);
+			assertEquals(passed, save.pioneerPassBest);
+			assertEquals(550 + passed, save.totalXP);
+		} finally {
+			gdx.close();
+		}
+	}
+}
