@@ -1,8 +1,14 @@
 package com.landavia.firehydrant.studios.lds.caa;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
 
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -11,6 +17,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Vector3;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -57,7 +64,16 @@ public class TicTacToeScreen implements Screen {
 			drawBoard(510,150,900,10);
 		}
 		else if(gameState == 1) {
-			// in game: nothing is drawn here
+			drawBoard(510,150,900,10);
+			// Marks in the font: X for the player, O for the computer. Row 0 is the bottom row.
+			font.getData().setScale(3);
+			for(int row=0; row<3; row++){
+				for(int col=0; col<3; col++){
+					if(game.board[row][col] != TicTacToeGame.SPOT_EMPTY)
+						font.draw(batch, game.board[row][col] == TicTacToeGame.SPOT_HUMAN ? "X" : "O", 510 + col*300 + 90, 150 + row*300 + 230);
+				}
+			}
+			font.getData().setScale(1);
 		}
 		else {
 			gameOverMenu.draw(batch, delta);
@@ -96,6 +112,84 @@ public class TicTacToeScreen implements Screen {
 		tutorial= new Sprite(new Texture("images/tic_tac_toe/tic_tac_toe_tutorial.png"));
 		tutorial.setBounds(600,650, tutorial.getWidth(), tutorial.getHeight());
 		shapeRenderer = new ShapeRenderer();
+		
+		Gdx.input.setCatchBackKey(true);
+		Gdx.input.setInputProcessor(new InputAdapter() {
+			@Override
+			public boolean touchUp(int x, int y, int pointer, int button) {
+				Vector3 coords = new Vector3(x, y, 0);
+				cam.unproject(coords);
+				if(userCanTouch) {
+					if(gameState == 0) {
+						game.resetBoard();
+						gameState = 1;
+					}
+					else if(gameState == 1) {
+						// The board drawn by drawBoard(510,150,900,10) has cells 300 apart.
+						int col = (int)((coords.x - 510) / 300), row = (int)((coords.y - 150) / 300);
+						if(coords.x >= 510 && coords.y >= 150 && col < 3 && row < 3
+								&& game.board[row][col] == TicTacToeGame.SPOT_EMPTY) {
+							game.board[row][col] = TicTacToeGame.SPOT_HUMAN;
+							if(!isGameOver()) {
+								// The computer answers after a short pause.
+								userCanTouch = false;
+								Tween.call(new TweenCallback() {
+									@Override
+									public void onEvent(int type, BaseTween<?> source) {
+										if(gameState == 1) {
+											game.compMove();
+											isGameOver();
+										}
+										userCanTouch = true;
+									}
+								}).delay(0.5f).start(tweenManager);
+							}
+						}
+					}
+					else {
+						gameState = 0;
+					}
+				}
+				return true;
+			}
+			
+			@Override
+			public boolean keyDown(int keycode) {
+				if(keycode == Keys.BACK) {
+					// Back during a game ends it as a loss.
+					if(gameState == 1) {
+						endGame(TicTacToeGame.COMPUTER_WON);
+					} else {
+						((Game) Gdx.app.getApplicationListener()).setScreen(new MainMenuScreen());
+					}
+				}
+				return true;
+			}
+		});
+	}
+	
+	/**
+	 * A line or a full board ends the game.
+	 */
+	private boolean isGameOver() {
+		int winner = game.isWinner();
+		if(winner != TicTacToeGame.NO_WINNER || game.getNumEmptySpots() == 0) {
+			endGame(winner);
+			return true;
+		}
+		return false;
+	}
+	
+	/**
+	 * Records the game, with 150 XP for a win, 75 for a tie and 25 for a loss.
+	 */
+	private void endGame(int winner) {
+		gameState = 2;
+		Save save = LoadScores.getSave();
+		save.ticTacToeNumGames++;
+		LoadScores.saveSaves(save);
+		int greenXP = winner == TicTacToeGame.HUMAN_WON ? 150 : winner == TicTacToeGame.NO_WINNER ? 75 : 25;
+		gameOverMenu.addXP(tweenManager, greenXP, 1.5f, save.ticTacToeNumGames);
 	}
 
 	@Override
