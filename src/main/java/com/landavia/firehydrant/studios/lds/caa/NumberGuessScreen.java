@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -42,6 +43,8 @@ public class NumberGuessScreen implements Screen {
     //0: start menu, 1: number grid, 2: game over menu
     private int gameState = 0;
     private int randomInt;
+    private String guess = "", hint = "";
+    private int tries;
 
     private boolean userCanTouch = true;
 
@@ -74,6 +77,10 @@ public class NumberGuessScreen implements Screen {
                 }
             }
             font.draw(batch, "Guess", 1800, 250);
+            font.setColor(Color.BLACK);
+            font.draw(batch, "Your guess: " + guess, 200, 900);
+            font.draw(batch, hint, 200, 750);
+            font.setColor(Color.WHITE);
         }else if(gameState == 2){
             gameOverMenu.draw(batch, delta);
         }
@@ -81,6 +88,7 @@ public class NumberGuessScreen implements Screen {
         icon.draw(batch);
         batch.end();
         Decor.drawSnow(cam.combined, delta);
+        tweenManager.update(delta);
     }
 
     @Override
@@ -107,6 +115,7 @@ public class NumberGuessScreen implements Screen {
         startMenu = new Menu(false, false,   new Sprite(new Texture("ui/options_pane.png")));
         gameOverMenu = new Menu(false, true, new Sprite(new Texture("ui/options_pane.png")));
 
+        tweenManager = new TweenManager();
         // Registered here so Sprite tweens started by Menu can run.
         Tween.registerAccessor(AdvancedString.class, new AdvancedStringAccessor());
         Tween.registerAccessor(Sprite.class, new SpriteAccessor());
@@ -124,9 +133,25 @@ public class NumberGuessScreen implements Screen {
                 // While touch is allowed, any tap advances the state 0 to 1 to 2 and back to 0.
                 if (userCanTouch) {
                     if (gameState == 0) {
+                        getNewNumber();
+                        guess = "";
+                        hint = "";
+                        tries = 0;
                         gameState = 1;
                     } else if (gameState == 1) {
-                        gameState = 2;
+                        // The buttons as render lays them out: digits 0 to 4 in the bottom row and
+                        // 5 to 9 above, and the unlabelled button in the "Guess" row submits.
+                        for (int i = 0; i < 2; i++) {
+                            for (int j = 0; j < 6; j++) {
+                                if (LDSCAA.isClicked(j * 250 + 200, j * 250 + 400, i * 200 + 175, i * 200 + 50, coords.x, coords.y)) {
+                                    if (j != 5 && guess.length() < 3) {
+                                        guess += (i * 5 + j);
+                                    } else if (j == 5 && i == 1 && guess.length() > 0) {
+                                        submitGuess();
+                                    }
+                                }
+                            }
+                        }
                     } else if(gameState == 2){
                         gameState = 0;
                     }
@@ -146,6 +171,25 @@ public class NumberGuessScreen implements Screen {
                 return true;
             }
         });
+    }
+
+    /**
+     * Uses a try: the right number, or the tenth wrong try, ends the game, with more XP for fewer
+     * tries.
+     */
+    private void submitGuess(){
+        int number = Integer.parseInt(guess);
+        guess = "";
+        tries++;
+        hint = (number < randomInt ? "Higher!" : "Lower!") + " Tries left: " + (10 - tries);
+        if (number == randomInt || tries == 10) {
+            gameState = 2;
+            Save save = LoadScores.getSave();
+            save.numberGuessNumGames++;
+            LoadScores.saveSaves(save);
+            int greenXP = number == randomInt ? Math.max(15, (11 - tries) * 20) : 15;
+            gameOverMenu.addXP(tweenManager, greenXP, 1.5f, save.numberGuessNumGames);
+        }
     }
 
     private void getNewNumber(){
