@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.landavia.firehydrant.studios.lds.caa.tween.AdvancedString;
@@ -108,7 +109,7 @@ public class ScrambleScreen implements Screen {
 				time *= 1000;
 				time = time%5;
 				if (time == 0){
-					if (canPieceMove(pieces[i])){
+					if (pieces[i] != null && canPieceMove(pieces[i])){
 						if (canPieceMoveDown(pieces[i])){
 							System.out.println(i + "down");
 						} else if (canPieceMoveUp(pieces[i])){
@@ -206,33 +207,52 @@ public class ScrambleScreen implements Screen {
 						} else {
 							gameState = 2;
 						}
-						//reset the pieces for the new puzzle
+						//reset the pieces for the new puzzle once Play is tapped
+						if (gameState == 2){
+						userCanTouch = false;
+						numTries = 0;
 						pieces = new Sprite[(size+1)*(size+1)];	
 						for (int i = 0; i < pieces.length; i++){
 							//grab piece of board for the picture
 							pieces[i] = new Sprite(boardBackground, (boardBackground.getWidth()/(size+1))*(i%(size+1)), (boardBackground.getHeight()/(size+1))*(i/(size+1)), boardBackground.getWidth()/(size+1), boardBackground.getHeight()/(size+1)); 
 							
 							//set it up to where it should be
-							pieces[i].setBounds(boardCoords.x+(i%(size+1))*(boardSize/(size+1)), boardCoords.y + boardSize-(i/(size+1))*(boardSize/(size+1)), boardSize/(size+1) - 4, boardSize/(size+1) - 4); //4 pixel border between pieces
+							pieces[i].setBounds(boardCoords.x+(i%(size+1))*(boardSize/(size+1)), boardCoords.y + boardSize-(i/(size+1)+1)*(boardSize/(size+1)), boardSize/(size+1) - 4, boardSize/(size+1) - 4); //4 pixel border between pieces
 							
 							//fly piece in
-							Tween.to(pieces[i], 1, 2).target(pieces[i].getX()+335, pieces[i].getY()).setCallback(new TweenCallback(){
-								@Override
-								public void onEvent(int type, BaseTween<?> source) {
-									boardCoords.x += 335;
-								}
-							}).start(tween);
+							Tween.to(pieces[i], 1, 2).target(pieces[i].getX()+335, pieces[i].getY()).start(tween);
 						}
+						// The last piece fades out and is left out: its place is the gap.
 						Tween.to(pieces[pieces.length-1], 0, 2f).target(0,0).setCallback(new TweenCallback(){
 							@Override
 							public void onEvent(int type, BaseTween<?> source) {
+								boardCoords.x += 335;
+								pieces[pieces.length-1] = null;
 								scrambleBoard(100);
+								userCanTouch = true;
 							}
 						}).start(tween); //scramble the board after the delay
+						}
 					} else if (gameState == 2){
-						
+						// A tap on a piece beside the gap slides it into the gap.
+						for (int i = 0; i < pieces.length; i++){
+							if (pieces[i] != null && isSpriteTouched(pieces[i], coords.x, coords.y, 0) && canPieceMove(pieces[i])){
+								movePiece(pieces[i]);
+								numTries++;
+								if (isSolved()){
+									gameState = 3;
+									save = LoadScores.getSave();
+									save.pictureScrambleNumGames++;
+									LoadScores.saveSaves(save);
+									// Example: a 2x2 board in 6 moves gives 4*25 - 6*2 = 88.
+									scoreMenu.addXP(tween, Math.max(15, pieces.length * 25 - numTries * 2), 1.5f, save.pictureScrambleNumGames);
+								}
+								break;
+							}
+						}
 					} else if (gameState == 3){
-						
+						boardCoords.x -= 335;
+						gameState = 0;
 					}
 				}
 				return true;
@@ -304,33 +324,54 @@ public class ScrambleScreen implements Screen {
 	//move the pieces around before starting the game so that the user can't tell in advance where the pieces were in respect to eachother
 	private void scrambleBoard(int numTimes){
 		boolean ready = true;
+		int lastMoved = -1;
 		for (int i = 0; i < numTimes; i++){
 			if (ready){
-				// The last slot is never moved by the scramble.
-				for (int j = 0; j < pieces.length-1; j++){
-					if (canPieceMove(pieces[j])){
-						System.out.println("Scrambling!");
-						// The first legal direction wins, in the order right, left, down, up. Each
-						// step moves the piece by one tile width.
-						if (canPieceMoveRight(pieces[j])){
-							pieces[j].setX(pieces[j].getX()+boardSize/(size+1));
-						} else if (canPieceMoveLeft(pieces[j])){
-							pieces[j].setX(pieces[j].getX()-boardSize/(size+1));
-						} else if (canPieceMoveDown(pieces[j])){
-							pieces[j].setY(pieces[j].getY()-boardSize/(size+1));
-						} else {
-							pieces[j].setY(pieces[j].getY()+boardSize/(size+1));
-						}
-						ready = true;
-						break;
-					}
-				}
+				// The last slot is the gap. A random movable piece, never the one moved just
+				// before, keeps the moves from undoing one another.
+				int j;
+				do {
+					j = MathUtils.random(pieces.length-2);
+				} while (j == lastMoved || !canPieceMove(pieces[j]));
+				System.out.println("Scrambling!");
+				movePiece(pieces[j]);
+				lastMoved = j;
+				ready = true;
 			} else {
 				i--;
 			}
 		}
 	}
 
+	/**
+	 * The first legal direction wins, in the order right, left, down, up. Each step moves the
+	 * piece by one tile width.
+	 */
+	private void movePiece(Sprite piece){
+		if (canPieceMoveRight(piece)){
+			piece.setX(piece.getX()+boardSize/(size+1));
+		} else if (canPieceMoveLeft(piece)){
+			piece.setX(piece.getX()-boardSize/(size+1));
+		} else if (canPieceMoveDown(piece)){
+			piece.setY(piece.getY()-boardSize/(size+1));
+		} else {
+			piece.setY(piece.getY()+boardSize/(size+1));
+		}
+	}
+	
+	/**
+	 * Every piece is back where the fly-in put it: column i % (size+1), row i / (size+1) from the
+	 * top.
+	 */
+	private boolean isSolved(){
+		for (int i = 0; i < pieces.length - 1; i++){
+			if (pieces[i].getX() != boardCoords.x+(i%(size+1))*(boardSize/(size+1)) || pieces[i].getY() != boardCoords.y + boardSize-(i/(size+1)+1)*(boardSize/(size+1))){
+				return false;
+			}
+		}
+		return true;
+	}
+	
 	private boolean canPieceMove(Sprite piece){
 		return canPieceMoveRight(piece) || canPieceMoveLeft(piece) || canPieceMoveUp(piece) || canPieceMoveDown(piece);
 	}
@@ -346,9 +387,8 @@ public class ScrambleScreen implements Screen {
 	}
 	
 	private boolean canPieceMoveRight(Sprite piece){
-		// The piece's x after the move is compared with the board's right edge, and landing
-		// exactly on that edge is allowed.
-		if (piece.getX()+boardSize/(size+1) > boardCoords.x + boardSize){
+		// The piece's right side after the move must stay on the board.
+		if (piece.getX()+2*(boardSize/(size+1)) > boardCoords.x + boardSize){
 			return false;
 		} else if (isPieceAtLocation(piece.getX()+boardSize/(size+1), piece.getY())){
 			return false;
@@ -366,7 +406,7 @@ public class ScrambleScreen implements Screen {
 	}
 	
 	private boolean canPieceMoveUp(Sprite piece){
-		if (piece.getY()+boardSize/(size+1) > boardCoords.y + boardSize){
+		if (piece.getY()+2*(boardSize/(size+1)) > boardCoords.y + boardSize){
 			return false;
 		} else if (isPieceAtLocation(piece.getX(),piece.getY()+boardSize/(size+1))){
 			return false;
@@ -377,8 +417,8 @@ public class ScrambleScreen implements Screen {
 	private boolean isPieceAtLocation(float x, float y){
 		for (int i = 0; i < pieces.length; i++){
 			// The comparison uses exact float equality, so positions must come from whole-tile
-			// steps. Every slot must be non-null, and the piece being tested also counts here.
-			if (pieces[i].getX() == x && pieces[i].getY() == y){
+			// steps. The gap's slot is null, and the piece being tested also counts here.
+			if (pieces[i] != null && pieces[i].getX() == x && pieces[i].getY() == y){
 				return true;
 			}
 		}
