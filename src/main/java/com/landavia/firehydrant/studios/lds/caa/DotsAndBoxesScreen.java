@@ -279,6 +279,9 @@ public class DotsAndBoxesScreen implements Screen {
 		float boxWidth = calBoxWidth();
 		float boxHeight = calBoxHeight();
 
+		// The batch is paused while the shapes draw, so each keeps its own shader.
+		batch.end();
+
 		/*
 		 * first draw in all the sub-grid colors as boxes as needed
 		 */
@@ -330,6 +333,7 @@ public class DotsAndBoxesScreen implements Screen {
 		}
 
 		shapeRenderer.end();
+		batch.begin();
 	}
 
 	/**

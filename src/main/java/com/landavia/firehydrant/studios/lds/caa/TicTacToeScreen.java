@@ -232,6 +232,8 @@ public class TicTacToeScreen implements Screen {
 		// 10, each cell is (900-20)/3, about 293.3.
 		float subWidth = (width-(2*thickness))/(3);
 		shapeRenderer.setColor(Color.WHITE);
+		// The batch is paused while the shapes draw, so each keeps its own shader.
+		batch.end();
 		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		//vertical, x positions first
 		shapeRenderer.rect(startx+subWidth, starty, thickness, width);
@@ -240,6 +242,7 @@ public class TicTacToeScreen implements Screen {
 		shapeRenderer.rect(startx, starty+subWidth, width, thickness);
 		shapeRenderer.rect(startx, starty+width-subWidth, width, thickness);
 		shapeRenderer.end();
+		batch.begin();
 	}
 	
 	/**
