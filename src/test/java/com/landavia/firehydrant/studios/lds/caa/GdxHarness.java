@@ -39,7 +39,7 @@ public final class GdxHarness implements AutoCloseable {
 		@Override public void showShortToast(String text) { toasts.add(text); }
 		@Override public void showLongToast(String text) { toasts.add(text); }
 	});
-	private final HeadlessApplication app;
+	public final HeadlessApplication app;
 	private final TestInput input = new TestInput();
 	private final TestGraphics graphics = new TestGraphics();
 
@@ -136,13 +136,18 @@ public final class GdxHarness implements AutoCloseable {
 	/** A private field of the screen or object, read as the test needs it. */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object target, String name) {
-		try {
-			java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(target);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
+		for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(target);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
 		}
+		throw new AssertionError("no field " + name);
 	}
 
 	public void key(int keycode) {
