@@ -196,6 +196,9 @@ public class LDSCAA extends Game{
 				// This is epoch milliseconds for local midnight on the first of the next month,
 				// e.g. 1 Aug 2016 00:00 for July 2016. It stays 0 when no rare card is active.
 				specialExpiration = calendar.getTimeInMillis();
+			}else{
+				// No rare card is left for this period, so the saved specialAmount is cleared too.
+				s.specialAmount = 0;
 			}
 		}else{
 			// Outside a release window, or when the clock was turned back, the saved specialAmount
