@@ -1,0 +1,39 @@
+package com.landavia.firehydrant.studios.lds.caa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class TapItScreenTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test public void cardsPassingTheLineCostLivesUntilTheGameEnds() {
+		GdxHarness gdx = new GdxHarness(tmp.getRoot()).start();
+		try {
+			gdx.toMainMenu();
+			gdx.openGame(6);
+			TapItScreen tapIt = (TapItScreen) gdx.game.getScreen();
+			gdx.tap(960, 600);
+			// A tap in a lane other than the next card's is a miss: a life, and a tap counted.
+			List<?> nums = GdxHarness.field(tapIt, "nums");
+			int lane = GdxHarness.field(nums.get(0), "cardID");
+			gdx.tap(960, (3 - (lane + 1) % 4) * 300 + 150);
+			assertEquals(4, (int) GdxHarness.field(tapIt, "lives"));
+
+			gdx.run(10); // the next card passes the line untouched
+			assertTrue((int) GdxHarness.field(tapIt, "lives") < 4);
+			gdx.run(20);
+			assertEquals(2, (int) GdxHarness.field(tapIt, "gameState"));
+			Save save = LoadScores.getSave();
+			assertEquals(1, save.tapItNumGames);
+			assertEquals(1, save.tapItBest);
+			assertTrue(save.totalXP >= 550 + 15 + 7);
+		} finally {
+			gdx.close();
+		}
+	}
+}
