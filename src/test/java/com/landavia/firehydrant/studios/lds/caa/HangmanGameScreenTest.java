@@ -43,7 +43,7 @@ public class HangmanGameScreenTest {
 
 	@Test public void guessingEveryLetterWinsWithItsXp() {
 		String word = GdxHarness.field(hangman, "word");
-		for (char c : word.toUpperCase().replace(" ", "").toCharArray()) press(c);
+		word.toUpperCase().replace(" ", "").chars().distinct().forEach(c -> press((char) c));
 		assertEquals(0, (int) GdxHarness.field(hangman, "numTries"));
 		assertTrue((boolean) GdxHarness.field(hangman, "gameOver"));
 		gdx.tap(960, 600);
