@@ -174,7 +174,7 @@ public class PioneerChaseScreen implements Screen{
 				
 				// After the lives run out, the game waits the 3 seconds set in show() before the
 				// game-over screen.
-				if(numLives < 0)
+				if(numLives <= 0)
 					finishedWaitTime -= delta;
 				if(finishedWaitTime <= 0f){
 					// This large value stops the block from running again on later frames of the

@@ -45,6 +45,7 @@ public class PioneerChaseScreenTest {
 			setTrack(pioneer, 0, true, true, true);
 			gdx.run(20);
 			assertEquals(2, (int) GdxHarness.field(pioneer, "gameState"));
+			assertEquals("the third lost life ends it", 0, (int) GdxHarness.field(pioneer, "numLives"));
 			passed = GdxHarness.field(pioneer, "obsticlesPassed");
 			Save save = LoadScores.getSave();
 			assertEquals(1, save.pioneerPassNumGames);
