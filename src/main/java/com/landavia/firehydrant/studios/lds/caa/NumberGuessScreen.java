@@ -130,7 +130,8 @@ public class NumberGuessScreen implements Screen {
                 Vector3 coords = new Vector3(screenX, screenY, 0);
                 cam.unproject(coords);
 
-                // While touch is allowed, any tap advances the state 0 to 1 to 2 and back to 0.
+                // While touch is allowed, a tap starts a game from the start menu, presses a button of
+                // the grid, or returns from game over to the start menu.
                 if (userCanTouch) {
                     if (gameState == 0) {
                         getNewNumber();
