@@ -538,6 +538,7 @@ public class WordSearchScreen implements Screen
 												
 												if(canWordBePlacedHere)
 												{
+													boolean good = true;
 													for(int a = 0, b = 0; a < word.length(); a ++, b++)
 													{
 														if(word.substring(a, a + 1).equals(" "))
@@ -546,10 +547,16 @@ public class WordSearchScreen implements Screen
 															continue;
 														}
 														
+														if(!(letters[r + b][c + b].equals("") || letters[r + b][c + b].equals(word.substring(a, a + 1).toUpperCase())))
+														{
+															good = false;
+															break;
+														}
+														
 														letters[r + b][c + b] = word.substring(a, a + 1).toUpperCase();
 													}
 														
-													wordsChosen.add(word);
+													if(good) wordsChosen.add(word);
 													break;
 												}
 											}
@@ -576,6 +583,7 @@ public class WordSearchScreen implements Screen
 												
 												if(canWordBePlacedHere)
 												{
+													boolean good = true;
 													for(int a = 0, b = 0; a < word.length(); a ++, b++)
 													{
 														if(word.substring(a, a + 1).equals(" "))
@@ -584,10 +592,16 @@ public class WordSearchScreen implements Screen
 															continue;
 														}
 			
+														if(!(letters[r + b][c].equals("") || letters[r + b][c].equals(word.substring(a, a + 1).toUpperCase())))
+														{
+															good = false;
+															break;
+														}
+														
 														letters[r + b][c] = word.substring(a, a + 1).toUpperCase();
 													}
 														
-													wordsChosen.add(word);
+													if(good) wordsChosen.add(word);
 													break;
 												}
 											}

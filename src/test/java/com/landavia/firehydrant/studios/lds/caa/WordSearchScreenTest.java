@@ -1,7 +1,9 @@
 package com.landavia.firehydrant.studios.lds.caa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.MathUtils;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Rule;
@@ -47,6 +49,35 @@ public class WordSearchScreenTest {
 			gdx.tap(960, 600);
 			assertEquals(2, (int) GdxHarness.field(search, "gameState"));
 			assertEquals(550 + 3 * 25 + 350, LoadScores.getSave().totalXP);
+		} finally {
+			gdx.close();
+		}
+	}
+
+	/** True when the word stands on the grid across, down or diagonally from top left to bottom right. */
+	private static boolean spelled(String[][] letters, String word) {
+		for (int r = 0; r < letters.length; r++)
+			for (int c = 0; c < letters[r].length; c++)
+				for (int[] d : new int[][] {{0, 1}, {1, 0}, {1, 1}}) {
+					int k = 0;
+					while (k < word.length() && r + d[0] * k < letters.length && c + d[1] * k < letters[r].length
+							&& letters[r + d[0] * k][c + d[1] * k].equals(word.substring(k, k + 1))) k++;
+					if (k == word.length()) return true;
+				}
+		return false;
+	}
+
+	@Test public void everyListedWordIsSpelledOnTheGrid() {
+		GdxHarness gdx = new GdxHarness(tmp.getRoot()).start();
+		try {
+			gdx.toMainMenu();
+			gdx.openGame(5);
+			WordSearchScreen search = (WordSearchScreen) gdx.game.getScreen();
+			MathUtils.random.setSeed(5); // a puzzle in which a spaced word, placed down or diagonally, overwrote "Signs"
+			gdx.tap(600, 340); // City Things
+			String[][] letters = GdxHarness.field(search, "letters");
+			for (String word : GdxHarness.<List<String>>field(search, "wordsChosen"))
+				assertTrue(word, spelled(letters, word.replace(" ", "").toUpperCase()));
 		} finally {
 			gdx.close();
 		}
