@@ -148,19 +148,20 @@ public class Card {
 		orgx = getX();
 		orgy = getY();
 		setCenter(960, -600);
-		// Only the visible side moves. In the back branch the face snaps to place after the delay,
-		// and c fires then rather than when the back arrives.
+		// Only the visible side moves; the hidden side snaps to place after the delay, and c fires
+		// when the visible side arrives.
 		if(faceFront)
 			Timeline.createParallel()
 						.beginParallel()
 						.push(Tween.to(face, 1, 1).delay(delay).setCallback(c).target(orgx, orgy))
+						.push(Tween.set(back, 1).delay(delay).target(orgx, orgy))
 						.end()
 						.start(tweenManager);
 		else
 			Timeline.createParallel()
 						.beginParallel()
-						.push(Tween.to(back, 1, 1).delay(delay).target(orgx, orgy))
-						.push(Tween.set(face, 1).delay(delay).setCallback(c).target(orgx, orgy))
+						.push(Tween.to(back, 1, 1).delay(delay).setCallback(c).target(orgx, orgy))
+						.push(Tween.set(face, 1).delay(delay).target(orgx, orgy))
 						.end()
 						.start(tweenManager);
 	}
@@ -222,8 +223,8 @@ public class Card {
 					.target(1, 360f)
 					.start(tweenManager);
 		}
-		// Starts exactly when the 0.5 s spin ends, and it acts on back whichever side was spun.
-		Tween.set(back, 0)
+		// Starts exactly when the 0.5 s spin ends, and it acts on the side that was spun.
+		Tween.set(faceFront ? face : back, 0)
 				.delay(0.5f + delay)
 				.target(1, 0)
 				.start(tweenManager);

@@ -121,18 +121,20 @@ public class CardCollectionScreen implements Screen {
         // Rare cards fill the front of cards, and cardCollection fills the rest at offset
         // rareCards.length.
         int i;
+        // Empty slots dropped so far; the entries after a dropped slot move down by one.
+        int removed = 0;
         for(i = 0; i < save.rareCards.length; i++)
             cards[i] = new Sprite(new Texture(LDSCAA.RARE_MEMORY_CARDS[save.rareCards[i]]));
         for(i=save.rareCards.length; i<cards.length; i++) {
             // A negative entry is an unfilled slot. It gets a random card the player does not have
             // yet, and the save is written at once.
-            if (save.cardCollection[i-save.rareCards.length] >= 0)
-                cards[i] = new Sprite(new Texture(LDSCAA.MEMORY_CARD_FACES[save.cardCollection[i-save.rareCards.length]]));
+            if (save.cardCollection[i-save.rareCards.length-removed] >= 0)
+                cards[i] = new Sprite(new Texture(LDSCAA.MEMORY_CARD_FACES[save.cardCollection[i-save.rareCards.length-removed]]));
             else {
                 int cardNum = getNewCardNum();
                 if (cardNum != -1) {
                     cards[i] = new Sprite(new Texture(LDSCAA.MEMORY_CARD_FACES[cardNum]));
-                    save.cardCollection[i-save.rareCards.length] = cardNum;
+                    save.cardCollection[i-save.rareCards.length-removed] = cardNum;
                     LoadScores.saveSaves(save);
                 } else {
                     // Every card is already collected, so drop the empty slot from the collection
@@ -140,13 +142,14 @@ public class CardCollectionScreen implements Screen {
                     // Copies every entry except slot into an array one shorter. For example, slot
                     // 2 of [a, b, -1, c] becomes [a, b, c].
                     int newCardCollection[] = new int[save.cardCollection.length - 1];
-                    int slot = i - save.rareCards.length;
+                    int slot = i - save.rareCards.length - removed;
                     int j;
                     for (j = 0; j < slot; j++)
                         newCardCollection[j] = save.cardCollection[j];
                     for (j = slot + 1; j < save.cardCollection.length; j++)
                         newCardCollection[j - 1] = save.cardCollection[j];
                     save.cardCollection = newCardCollection;
+                    removed++;
                     LoadScores.saveSaves(save);
                 }
             }
@@ -224,9 +227,13 @@ public class CardCollectionScreen implements Screen {
      * @return The index of the card, or -1 if the collection is complete
      */
     private int getNewCardNum(){
-        // The loop returns only once it draws an index missing from cardCollection. When the
-        // entries are distinct, a length mismatch guarantees such an index exists.
-        if(save.cardCollection.length != LDSCAA.MEMORY_CARD_FACES.length){
+        // The loop returns only once it draws an index missing from cardCollection, so it runs
+        // only while fewer distinct cards than faces are owned. Negative entries are empty slots.
+        int owned = 0;
+        for(int card = 0; card < LDSCAA.MEMORY_CARD_FACES.length; card++)
+            for(int c : save.cardCollection)
+                if(c == card){ owned++; break; }
+        if(owned < LDSCAA.MEMORY_CARD_FACES.length){
             while(true){
                 // MathUtils.random(int) includes its upper bound, so this draws 0 to
                 // MEMORY_CARD_FACES.length - 1.

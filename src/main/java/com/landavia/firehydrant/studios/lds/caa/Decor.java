@@ -118,8 +118,8 @@ public class Decor {
 
 		if(renderer == null) setUp();
 
-		// The camera matrix is applied only once; later calls never replace it.
-		if(renderer.getProjectionMatrix() == null) renderer.setProjectionMatrix(cameraMatrix);
+		// Every call draws with the caller's camera matrix.
+		renderer.setProjectionMatrix(cameraMatrix);
 		try {
 			renderer.begin(ShapeRenderer.ShapeType.Filled);
 			// When showSnow is off nothing is drawn, but begin and end are still paired.

@@ -95,7 +95,12 @@ public class GotNewCardScreen implements Screen {
 
 		//Check to see if all of the cards have been obtained
 		save = LoadScores.getSave();
-		if (save.cardCollection.length >= LDSCAA.MEMORY_CARD_FACES.length) {
+		// Counts the distinct faces owned; empty (negative) and repeated entries add nothing.
+		int owned = 0;
+		for (int card = 0; card < LDSCAA.MEMORY_CARD_FACES.length; card++)
+			for (int c : save.cardCollection)
+				if (c == card) { owned++; break; }
+		if (owned >= LDSCAA.MEMORY_CARD_FACES.length) {
 			LDSCAA.showLongToast("You've earned all of the cards!");
 			((Game) Gdx.app.getApplicationListener()).setScreen(new CardCollectionScreen());
 		} else {
@@ -174,7 +179,7 @@ public class GotNewCardScreen implements Screen {
 											.push(Tween.to(cardUnlocked, 0, 0.5f).target(0f, 0))
 											.push(Tween.to(cardUnlocked, 1, 0.5f).target(cardUnlocked.getX(), 600f))
 											.push(Tween.to(sunbeams, 0, 0.5f).target(0f, 0))
-											.push(Tween.to(sunbeams, 1, 0.5f).target(cardUnlocked.getX(), 600f))
+											.push(Tween.to(sunbeams, 1, 0.5f).target(sunbeams.getX(), 600f))
 									.end().start(tweenManager);
 									newCard.cardExit(tweenManager, 0f, new TweenCallback() {
 										@Override

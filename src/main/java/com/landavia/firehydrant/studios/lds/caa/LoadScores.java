@@ -167,6 +167,11 @@ public class LoadScores
 									save.wordSearchBest = oldSave2.wordSearchBest;
 									save.tapItNumGames = oldSave2.tapItNumGames;
 									save.tapItBest = oldSave2.tapItBest;
+									save.matchingNumGames = oldSave2.matchingNumGames;
+									save.matchingBest = oldSave2.matchingBest;
+									save.musicOn = oldSave2.musicOn;
+									save.soundsOn = oldSave2.soundsOn;
+									save.announcementsSeen = oldSave2.annoucementsSeen;
 									
 									// Version 7 stored cards as face strings. Each one becomes its
 									// index in LDSCAA.MEMORY_CARD_FACES, and names not found there
@@ -228,6 +233,10 @@ public class LoadScores
 										save.game2048Best = oldSave3.game2048Best;
 										save.tapItNumGames = oldSave3.tapItNumGames;
 										save.tapItBest = oldSave3.tapItBest;
+										save.hangmanNumGames = oldSave3.hangmanNumGames;
+										save.hangmanBest = oldSave3.hangmanBest;
+										save.wordSearchNumGames = oldSave3.wordSearchNumGames;
+										save.wordSearchBest = oldSave3.wordSearchBest;
 										
 										//create new cards
 										int[] finalArray = new int[oldSave3.numCardsUnlocked];
@@ -258,6 +267,10 @@ public class LoadScores
 											save.simonBest = oldSave4.simonBest;
 											save.game2048NumGames = oldSave4.game2048NumGames; 
 											save.game2048Best = oldSave4.game2048Best;
+											save.hangmanNumGames = oldSave4.hangmanNumGames;
+											save.hangmanBest = oldSave4.hangmanBest;
+											save.wordSearchNumGames = oldSave4.wordSearchNumGames;
+											save.wordSearchBest = oldSave4.wordSearchBest;
 											
 											//create new cards
 											int[] finalArray = new int[oldSave4.numCardsUnlocked];

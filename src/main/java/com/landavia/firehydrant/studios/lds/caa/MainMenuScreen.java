@@ -413,13 +413,13 @@ public class MainMenuScreen implements Screen {
                         gameState = 0;
                     }
                 } else if (gameState == 4) {                                                                   // Reset Data Menu
-                    if (coords.x > 750 && coords.x < 1170 && coords.y > 700 && coords.y < 900) {          // Okay
+                    if (coords.x > 770 && coords.x < 1190 && coords.y > 700 && coords.y < 800) {          // Okay
                         // Reset writes a new Save and leaves through the splash screen instead of
                         // returning to this menu.
                         LoadScores.saveSaves(new Save());
                         Decor.pushUpUnlockCounter();
                         ((Game) Gdx.app.getApplicationListener()).setScreen(new SplashScreen());
-                    } else if (coords.x > 450 && coords.x < 1570 && coords.y > 200 && coords.y < 575) {   // Cancel
+                    } else if (coords.x > 450 && coords.x < 1470 && coords.y > 200 && coords.y < 575) {   // Cancel
                         Decor.pullDownUnlockCounter();
                         setImages();
                         gameState = 0;
@@ -531,6 +531,7 @@ public class MainMenuScreen implements Screen {
         Gdx.app.log("LDS Children's Activity AppMainMenuScreen", "Dispose Method");
         tweenManager.killAll();
         batch.dispose();
+        font.dispose();
         if (menuBackground != null) {
             menuBackground.getTexture().dispose();
         }

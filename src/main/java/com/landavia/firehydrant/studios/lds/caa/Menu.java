@@ -89,9 +89,9 @@ public class Menu {
             blueBig = new Sprite(new Texture(LDSCAA.UI_BARS[9]));
 
             greenBarLeft.setBounds(backgroundImage.getX() + 50, backgroundImage.getY() + 200, 18, 36);
-            // The fill width is the stored XP out of 1000 across the bar length. With 500 XP it
-            // spans half of 1343 px.
-            greenBarMid.setBounds(greenBarLeft.getX() + 18, greenBarLeft.getY(), (save.greenXP / 1000f) * (backgroundImage.getWidth() - 193), 36);
+            // The fill width is the stored XP out of 1000 across the bar length, the same 1409 px
+            // that addXP uses. With 500 XP it spans half of it.
+            greenBarMid.setBounds(greenBarLeft.getX() + 18, greenBarLeft.getY(), (save.greenXP / 1000f) * (backgroundImage.getWidth() - 127), 36);
             greenBarRight.setBounds(greenBarMid.getX() + greenBarMid.getWidth(), greenBarLeft.getY(), 18, 36);
 
             greenBackBarLeft.setBounds(greenBarLeft.getX(), greenBarLeft.getY(), 18, 36);
@@ -99,7 +99,7 @@ public class Menu {
             greenBackBarRight.setBounds(greenBackBarMid.getX() + greenBackBarMid.getWidth(), greenBarLeft.getY(), 18, 36);
 
             blueBarLeft.setBounds(backgroundImage.getX() + 50, backgroundImage.getY() + 100, 18, 36);
-            blueBarMid.setBounds(blueBarLeft.getX() + 18, blueBarLeft.getY(), (save.blueXP / 1000f) * (backgroundImage.getWidth() - 193), 36);
+            blueBarMid.setBounds(blueBarLeft.getX() + 18, blueBarLeft.getY(), (save.blueXP / 1000f) * (backgroundImage.getWidth() - 127), 36);
             blueBarRight.setBounds(blueBarMid.getX() + blueBarMid.getWidth(), blueBarLeft.getY(), 18, 36);
 
             blueBackBarLeft.setBounds(blueBarLeft.getX(), blueBarLeft.getY(), 18, 36);
@@ -150,6 +150,7 @@ public class Menu {
         // so one XP is about 1.41 px.
         float meterLength = backgroundImage.getWidth() - 127;
 
+        complement.getTexture().dispose();
         complement = new Sprite(new Texture(LDSCAA.COMPLEMENTS[MathUtils.random(LDSCAA.COMPLEMENTS.length - 1)]));
         complement.setCenter(960, backgroundImage.getHeight());
         complement.setScale(0.7f);
@@ -377,6 +378,9 @@ public class Menu {
             blueBackBarRight.getTexture().dispose();
             complement.getTexture().dispose();
             babyCard.getTexture().dispose();
+            font.dispose();
+            greenBig.getTexture().dispose();
+            blueBig.getTexture().dispose();
         }
         backgroundImage.getTexture().dispose();
     }

@@ -184,6 +184,8 @@ public class SplashScreen implements Screen {
 		tweenManager.killAll();
 		batch.dispose();
 		fireHydrantWhite.getTexture().dispose();
+		whitePane.getTexture().dispose();
+		font.dispose();
 	}
 
 }

@@ -68,6 +68,31 @@ public class CardCollectionScreenTest {
 		assertTrue(gdx.game.getScreen() instanceof MainMenuScreen);
 	}
 
+	@Test public void anEmptySlotGetsTheLastMissingCardOrIsDroppedFromAFullCollection() {
+		int faces = LDSCAA.MEMORY_CARD_FACES.length;
+		Save save = LoadScores.getSave();
+		save.cardCollection = new int[faces];
+		for (int i = 0; i < faces; i++) save.cardCollection[i] = i;
+		save.cardCollection[3] = -1; // one slot per face, one of them still empty
+		gdx.tap(1800, 800);
+		gdx.run(2);
+		assertEquals(3, LoadScores.getSave().cardCollection[3]);
+
+		gdx.tap(960, 600);
+		gdx.run(2);
+		save = LoadScores.getSave();
+		save.cardCollection = new int[faces + 1];
+		for (int i = 0; i < faces; i++) save.cardCollection[i < 2 ? i : i + 1] = i;
+		save.cardCollection[2] = -1; // every card owned, and an empty slot among them
+		gdx.tap(1800, 800);
+		gdx.run(2);
+		Sprite[] cards = GdxHarness.field(gdx.game.getScreen(), "cards");
+		assertEquals(LDSCAA.PIANO_CARD, path(cards[2]));
+		assertEquals(LDSCAA.MEMORY_CARD_FACES[2], path(cards[3]));
+		assertEquals(LDSCAA.MEMORY_CARD_FACES[faces - 1], path(cards[faces]));
+		assertEquals(faces, LoadScores.getSave().cardCollection.length);
+	}
+
 	@Test public void addXpAddsGreenAndDerivedBlueWrapsSavesAndABlueWrapDealsANewCard() {
 		Save save = LoadScores.getSave();
 		save.greenXP = 800;

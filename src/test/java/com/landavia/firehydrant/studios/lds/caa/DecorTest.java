@@ -1,5 +1,6 @@
 package com.landavia.firehydrant.studios.lds.caa;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.atLeastOnce;
@@ -64,6 +65,9 @@ public class DecorTest {
 		Decor.setSnowballAmount(10);
 		Field rendererField = Decor.class.getDeclaredField("renderer");
 		rendererField.setAccessible(true);
+		Matrix4 camera = new Matrix4().setToOrtho2D(0, 0, 960, 600);
+		Decor.drawSnow(camera, 1 / 60f);
+		assertArrayEquals("drawn with the caller's camera", camera.val, ((ShapeRenderer) rendererField.get(null)).getProjectionMatrix().val, 0);
 		ShapeRenderer renderer = mock(ShapeRenderer.class);
 		rendererField.set(null, renderer);
 		Decor.drawSnow(new Matrix4(), 1 / 60f);

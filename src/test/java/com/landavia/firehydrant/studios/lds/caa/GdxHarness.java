@@ -50,6 +50,8 @@ public final class GdxHarness implements AutoCloseable {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
+		int[] textures = {0};
+		when(gl.glGenTexture()).thenAnswer(inv -> ++textures[0]); // a handle each, so dispose releases it
 		Answer<Void> writeOne = inv -> {
 			inv.<IntBuffer>getArgument(2).put(0, 1);
 			return null;

@@ -46,23 +46,33 @@ public class LoadScoresTest {
 	}
 
 	@Test public void version7CardsByFaceNameWithUnknownNamesDropped() {
-		Save save = start("{totalXP:700,wordSearchNumGames:6,cardCollection:[images/memory/cards/abinadi_card.png,gone.png,gone2.png,images/memory/cards/nauvoo_card.png]}");
+		Save save = start("{totalXP:700,wordSearchNumGames:6,matchingNumGames:4,matchingBest:90,musicOn:true,soundsOn:true,annoucementsSeen:[a],cardCollection:[images/memory/cards/abinadi_card.png,gone.png,gone2.png,images/memory/cards/nauvoo_card.png]}");
 		assertEquals(700, save.totalXP);
 		assertEquals(6, save.wordSearchNumGames);
+		assertEquals(4, save.matchingNumGames);
+		assertEquals(90, save.matchingBest);
+		assertEquals(true, save.musicOn && save.soundsOn);
+		assertArrayEquals(new String[] {"a"}, save.announcementsSeen);
 		assertArrayEquals(new int[] {1, 2}, save.cardCollection);
 	}
 
 	@Test public void versions6And5RebuildTheCardsFromTheirCount() {
-		Save save = start("{totalXP:600,tapItNumGames:5,numCardsUnlocked:8,cardCollection:[]}");
+		Save save = start("{totalXP:600,tapItNumGames:5,hangmanNumGames:3,hangmanBest:40,wordSearchNumGames:2,wordSearchBest:70,numCardsUnlocked:8,cardCollection:[]}");
 		assertEquals(600, save.totalXP);
 		assertEquals(5, save.tapItNumGames);
+		assertEquals(3, save.hangmanNumGames);
+		assertEquals(40, save.hangmanBest);
+		assertEquals(2, save.wordSearchNumGames);
+		assertEquals(70, save.wordSearchBest);
 		assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7}, save.cardCollection);
 		gdx.close();
 
 		tmp.delete();
-		save = start("{totalXP:501,memoryNumGame:7,numCardsUnlocked:6}");
+		save = start("{totalXP:501,memoryNumGame:7,hangmanNumGames:1,wordSearchBest:30,numCardsUnlocked:6}");
 		assertEquals(501, save.totalXP);
 		assertEquals(7, save.memoryNumGames);
+		assertEquals(1, save.hangmanNumGames);
+		assertEquals(30, save.wordSearchBest);
 		assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5}, save.cardCollection);
 	}
 

@@ -11,6 +11,7 @@ import static org.mockito.Mockito.verify;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.Base64Coder;
 import org.junit.After;
@@ -115,10 +116,26 @@ public class MainMenuScreenTest {
 
 		gdx.tap(1850, 1125);
 		gdx.tap(1210, 400);
-		gdx.tap(960, 800); // Okay
+		gdx.tap(960, 850); // above the Okay button
+		gdx.tap(1520, 300); // right of the Cancel button
+		assertEquals(4, state());
+		gdx.tap(960, 750); // Okay
 		assertTrue(gdx.game.getScreen() instanceof SplashScreen);
 		LoadScores.loadScores();
 		assertEquals("the fresh save is on disk", 500, LoadScores.getSave().totalXP);
+	}
+
+	@Test public void leavingTheMenuAndComingBackLeavesNoTextureBehind() {
+		gdx.tap(1800, 800); // the card collection
+		gdx.run(2);
+		gdx.tap(960, 600);
+		gdx.run(2);
+		int textures = Texture.getNumManagedTextures();
+		gdx.tap(1800, 800);
+		gdx.run(2);
+		gdx.tap(960, 600);
+		gdx.run(2);
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test public void backExitsOnlyWithExitOnBackOn() {

@@ -21,9 +21,11 @@ public class SimonScreenTest {
 			gdx.tap(960, 900);
 			gdx.run(3);
 			Card first = cards[nums.get(0)];
+			assertEquals("the hidden back came in with the face", first.getY(), first.getBack().getY(), 0);
 			gdx.tap(first.getX() + 150, first.getY() + 200);
 			assertEquals(2, (int) GdxHarness.field(simon, "move"));
 			gdx.run(4);
+			assertEquals("the face still shows after the spin", 0, first.getBack().getColor().a, 0);
 			Card wrong = cards[(nums.get(0) + 1) % cards.length];
 			gdx.tap(wrong.getX() + 150, wrong.getY() + 200);
 			assertEquals(2, (int) GdxHarness.field(simon, "gameState"));
