@@ -167,17 +167,17 @@ public class DotsAndBoxesScreen implements Screen {
 						// The board holds cols*rows*2 + cols + rows lines: 8*4*2 + 8 + 4 = 76 (40
 						// horizontal plus 36 vertical). Below that a tap places a line; once all
 						// 76 exist, the next tap ends the game. A line starting on the right-hand
-						// column of dots may only be vertical, and one starting on the top row may
-						// only be horizontal.
+						// column of dots may only be vertical, one starting on the top row may
+						// only be horizontal, and none starts at the top-right dot or off the board.
 						if (connections.size() < (boardNumCols * boardNumRows * 2) + boardNumCols + boardNumRows) {
 							// tap the board to place a connection
 							Connection userConnection = getConnectionFromTap(touchPoint.x, touchPoint.y);
 							// check if a connection already exists
 							// and don't allow invalid connections off the board edges
 							if (!connections.contains(userConnection)
-									&& ((userConnection.coords.x == boardNumCols && userConnection.isHorizantal == false) // right
-									|| (userConnection.coords.y == boardNumRows && userConnection.isHorizantal == true) // top
-									|| (userConnection.coords.x != boardNumCols && userConnection.coords.y != boardNumRows))) {
+									&& ((userConnection.coords.x == boardNumCols && userConnection.isHorizantal == false && userConnection.coords.y < boardNumRows) // right
+									|| (userConnection.coords.y == boardNumRows && userConnection.isHorizantal == true && userConnection.coords.x < boardNumCols) // top
+									|| (userConnection.coords.x < boardNumCols && userConnection.coords.y < boardNumRows))) {
 								// connection is fine
 								connections.add(userConnection);
 								// check for new boxes
@@ -444,7 +444,7 @@ public class DotsAndBoxesScreen implements Screen {
 
 		// first search for a 3 sided box to make a line to build it up
 		for (int v = 0; v < boardNumCols; v++) {
-			for (int h = 0; h < boardNumCols; h++) {
+			for (int h = 0; h < boardNumRows; h++) {
 				int numSides = 0;
 				boolean sideOnBottom = false;
 				boolean sideOnRight = false;
@@ -557,6 +557,7 @@ public class DotsAndBoxesScreen implements Screen {
 		tweenManager.killAll();
 		tweenManager = null;
 		batch.dispose();
+		font.dispose();
 		background.getTexture().dispose();
 		shapeRenderer.dispose();
 

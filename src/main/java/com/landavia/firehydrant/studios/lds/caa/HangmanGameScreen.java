@@ -320,6 +320,7 @@ public class HangmanGameScreen implements Screen {
 
 	@Override
 	public void hide() {
+		dispose();
 	}
 
 	@Override
@@ -332,9 +333,12 @@ public class HangmanGameScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 		hangmanBackground.getTexture().dispose();
 		title.getTexture().dispose();
 		emptyMenu.dispose();
+		scoreMenu.dispose();
+		blank.getTexture().dispose();
 		// This also disposes the font passed to the keyboard, which is this screen's font.
 		keyBoard.dispose();
 		goodJob.getTexture().dispose();

@@ -201,6 +201,7 @@ public class NumberGuessScreen implements Screen {
 
     @Override
     public void hide() {
+        dispose();
     }
 
     @Override
@@ -218,6 +219,7 @@ public class NumberGuessScreen implements Screen {
         background.getTexture().dispose();
         instructions.getTexture().dispose();
         icon.getTexture().dispose();
+        button.getTexture().dispose();
         startMenu.dispose();
         gameOverMenu.dispose();
     }

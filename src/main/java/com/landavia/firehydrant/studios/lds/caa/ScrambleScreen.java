@@ -32,7 +32,7 @@ public class ScrambleScreen implements Screen {
 	private OrthographicCamera cam;
 	private Sprite[] puzzlesToChoose;
 	private Sprite playButton;
-	private Sprite[] pieces;
+	private Sprite[] pieces = new Sprite[0];
 	private Save save;
 	private TweenManager tween;
 	private Menu scoreMenu;
@@ -281,6 +281,7 @@ public class ScrambleScreen implements Screen {
 
 	@Override
 	public void hide() {
+		dispose();
 	}
 
 	@Override
@@ -293,6 +294,8 @@ public class ScrambleScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
+		font.dispose();
 		scrambleBackground.getTexture().dispose();
 		title.getTexture().dispose();
 		for (int i = 0; i < puzzlesToChoose.length; i++){

@@ -194,7 +194,7 @@ public class TicTacToeScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 	@Override
@@ -214,6 +214,8 @@ public class TicTacToeScreen implements Screen {
 		tweenManager = null;
 		
 		batch.dispose();
+		font.dispose();
+		shapeRenderer.dispose();
 		background.getTexture().dispose();
 		// piecesToDraw stays null until something creates it, so it is only disposed when present.
 		if(piecesToDraw != null){
@@ -228,8 +230,8 @@ public class TicTacToeScreen implements Screen {
 	}
 	
 	private void drawBoard(float startx, float starty, float width, float thickness) {
-		// Three cells share the width left after the two grid lines. With width 900 and thickness
-		// 10, each cell is (900-20)/3, about 293.3.
+		// Three equal cells share the width left after the two grid lines. With width 900 and
+		// thickness 10, each cell is (900-20)/3, about 293.3.
 		float subWidth = (width-(2*thickness))/(3);
 		shapeRenderer.setColor(Color.WHITE);
 		// The batch is paused while the shapes draw, so each keeps its own shader.
@@ -237,10 +239,10 @@ public class TicTacToeScreen implements Screen {
 		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		//vertical, x positions first
 		shapeRenderer.rect(startx+subWidth, starty, thickness, width);
-		shapeRenderer.rect(startx+width-subWidth, starty, thickness, width);
+		shapeRenderer.rect(startx+width-subWidth-thickness, starty, thickness, width);
 		//horizontal
 		shapeRenderer.rect(startx, starty+subWidth, width, thickness);
-		shapeRenderer.rect(startx, starty+width-subWidth, width, thickness);
+		shapeRenderer.rect(startx, starty+width-subWidth-thickness, width, thickness);
 		shapeRenderer.end();
 		batch.begin();
 	}

@@ -808,7 +808,7 @@ public class WordSearchScreen implements Screen
 	@Override
 	public void hide() 
 	{
-		
+		dispose();
 	}
 
 	@Override
@@ -826,9 +826,13 @@ public class WordSearchScreen implements Screen
 	@Override
 	public void dispose() 
 	{
+		batch.dispose();
+		font.dispose();
 		wordSearchBackground.getTexture().dispose();
 		title.getTexture().dispose();
 		emptyMenu.dispose();
+		scoreMenu.dispose();
+		highLight.getTexture().dispose();
 		goodJob.getTexture().dispose();
 		pickACategory.getTexture().dispose();
 	}

@@ -18,6 +18,10 @@ public class DotsAndBoxesScreenTest {
 			DotsAndBoxesScreen dots = (DotsAndBoxesScreen) gdx.game.getScreen();
 			List<?> connections = GdxHarness.field(dots, "connections");
 			List<?> boxes = GdxHarness.field(dots, "boxes");
+			gdx.tap(388, 1190); // above the top row of lines
+			gdx.tap(1900, 1190); // beside the top-right dot
+			gdx.tap(1900, 1050);
+			assertEquals("no line off the board", 0, connections.size());
 			// The middle of every line as drawn: 8x4 boxes, cells 228.75 by 250 from (45, 45).
 			for (int i = 0; i < 9 * 5 * 2 && connections.size() < 76; i++) {
 				int v = i / 10, h = i / 2 % 5;

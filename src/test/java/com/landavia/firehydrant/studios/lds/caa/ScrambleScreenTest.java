@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import java.util.HashSet;
 import java.util.Set;
@@ -78,6 +80,17 @@ public class ScrambleScreenTest {
 				return;
 			}
 		}
+	}
+
+	@Test public void backToTheMenuReleasesTheScreen() {
+		gdx.key(Keys.BACK);
+		gdx.run(2);
+		int textures = Texture.getNumManagedTextures();
+		gdx.openGame(12);
+		gdx.key(Keys.BACK);
+		gdx.run(2);
+		assertTrue(gdx.game.getScreen() instanceof MainMenuScreen);
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test public void twoByTwoSolvedByTapsIsRecordedWithItsXp() {
