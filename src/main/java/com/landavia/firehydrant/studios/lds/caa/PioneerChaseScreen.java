@@ -72,6 +72,7 @@ public class PioneerChaseScreen implements Screen{
 		
 		cam.update();
 		batch.setProjectionMatrix(cam.combined);
+		shapeRenderer.setProjectionMatrix(cam.combined);
 		
 		batch.begin();
 		
@@ -99,9 +100,9 @@ public class PioneerChaseScreen implements Screen{
 				// 600*i + offset, so with offset = -1200 the loop covers i = 2 up to 5.
 				for(i = (int)(-offset/obsticleSize); i < (1920f - offset)/obsticleSize; i++){
 					// New pieces are appended while the view is within 5 columns of the end of
-					// lane 0's list. Each call adds one or two entries per lane, so the lane
-					// lengths can differ.
-					if(i >= track[0].size() - 5)
+					// the shortest lane's list. Each call adds one or two entries per lane, so the
+					// lane lengths can differ.
+					if(i >= Math.min(track[0].size(), Math.min(track[1].size(), track[2].size())) - 5)
 						addTrackPiece();
 					for(j = 0; j < track.length; j++){
 						// A cell value of 0 is an empty space. A value v draws obsticles[v - 1],
@@ -148,12 +149,15 @@ public class PioneerChaseScreen implements Screen{
 				
 				shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 				// update() can remove the particle from this list. The next particle then moves
-				// into index i.
+				// into index i, so i is taken back to update it too.
 				for(i = 0; i < particles.size(); i++){
-					particles.get(i).update(delta);
-					shapeRenderer.setColor(particles.get(i).color);
-					shapeRenderer.circle(particles.get(i).coords.x, particles.get(i).coords.y,
-											particles.get(i).radius);
+					Particle particle = particles.get(i);
+					particle.update(delta);
+					shapeRenderer.setColor(particle.color);
+					shapeRenderer.circle(particle.coords.x, particle.coords.y,
+											particle.radius);
+					if(!particles.contains(particle))
+						i--;
 				}
 				
 				// recoveringTime rises 5 per second. Below 25 the cart is drawn only when the
@@ -565,6 +569,8 @@ public class PioneerChaseScreen implements Screen{
 		tweenManager.killAll();
 		
 		batch.dispose();
+		font.dispose();
+		shapeRenderer.dispose();
 		pioneerChaseBackground.getTexture().dispose();
 		startMenu.dispose();
 		gameOverMenu.dispose();

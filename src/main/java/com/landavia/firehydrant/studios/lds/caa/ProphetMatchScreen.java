@@ -152,8 +152,9 @@ public class ProphetMatchScreen implements Screen {
 						} else if (LDSCAA.isClicked(960, 1920, 260, 130, coords.x, coords.y)) {
 							userChose = 1;
 						}
-						// Taps outside all four bands do nothing and do not count as a try.
-						if (userChose != -1) {
+						// Taps outside all four bands, or on a name that has fallen away, do
+						// nothing and do not count as a try.
+						if (userChose != -1 && userOptions[userChose].getY() != -500) {
 							// Every choice, right or wrong, raises numTries, which lowers the
 							// final score.
 							numTries++;
@@ -200,6 +201,7 @@ public class ProphetMatchScreen implements Screen {
 															}
 															endMenu.addXP(tweenManager, points, 1, LoadScores.getSave().matchingNumGames);
 														} else {
+															prophetCard.getTexture().dispose();
 															prophetCard = getNewProphetCard();
 															setUserOptions();
 															animateItemsIn();
@@ -221,7 +223,7 @@ public class ProphetMatchScreen implements Screen {
 												.push(Tween.to(prophetCard, 0, .3f).target(1, 40))
 												.push(Tween.to(prophetCard, 0, .3f).target(1, -40))
 												.push(Tween.to(prophetCard, 0, .3f).target(1, 40))
-												.push(Tween.to(prophetCard, 0, .15f).target(1, 0)).end().start(tweenManager))
+												.push(Tween.to(prophetCard, 0, .15f).target(1, 0)).end())
 										.end().start(tweenManager);
 							}
 						}
@@ -229,6 +231,7 @@ public class ProphetMatchScreen implements Screen {
 						// A tap on game over returns to instructions with fresh counters and a new
 						// card.
 						gameState = 0;
+						prophetCard.getTexture().dispose();
 						prophetCard = getNewProphetCard();
 						setUserOptions();
 						numTries = 0;
@@ -242,10 +245,12 @@ public class ProphetMatchScreen implements Screen {
 			public boolean keyDown(int keycode) {
 				if(keycode == Input.Keys.BACK) {
 					// Back leaves the screen from instructions or game over. During play it jumps
-					// to game over without recording a game or score.
+					// to game over without recording a game or score, and the round's tweens stop.
 					if(gameState == 0 || gameState == 2) {
 						((Game) Gdx.app.getApplicationListener()).setScreen(new MainMenuScreen());
 					} else {
+						tweenManager.killAll();
+						icon.setY(1200 - icon.getHeight() / 2 - 105);
 						gameState = 2;
 						userCanTouch = true;
 					}
@@ -329,6 +334,7 @@ public class ProphetMatchScreen implements Screen {
 
 	@Override
 	public void hide() {
+		dispose();
 	}
 
 	@Override
@@ -344,6 +350,7 @@ public class ProphetMatchScreen implements Screen {
 		font.dispose();
 		batch.dispose();
 		background.getTexture().dispose();
+		prophetCard.getTexture().dispose();
 		instructions.getTexture().dispose();
 		icon.getTexture().dispose();
 		startMenu.dispose();

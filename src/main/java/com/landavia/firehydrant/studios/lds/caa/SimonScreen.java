@@ -241,6 +241,11 @@ public class SimonScreen implements Screen {
 	            		if (move > save.simonBest) {
 	            			save.simonBest = move;
 						}
+	            		// Simon's flashes stop here, so no callback of theirs reaches the next game.
+	            		for (int i = 0; i < cards.length; i++) {
+	            			tweenManager.killTarget(cards[i].getFace(), 2);
+	            			cards[i].getFace().setScale(1);
+	            		}
 	            		gameOverMenu.addXP(tweenManager, greenXP, 1.5f, save.simonNumGames);
 	            		nums.clear();
 	            		move = 1;
@@ -310,6 +315,7 @@ public class SimonScreen implements Screen {
 		tweenManager.killAll();
 		tweenManager = null;
 		batch.dispose();
+		font.dispose();
 		simonBackground.getTexture().dispose();
 		for (int i = 0; i < cards.length; i++) {
 			cards[i].dispose();

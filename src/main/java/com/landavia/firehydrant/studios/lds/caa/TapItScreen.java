@@ -162,6 +162,7 @@ public class TapItScreen implements Screen
 					public void onEvent(int arg0, BaseTween<?> arg1)
 					{
 						words.remove(sprite);
+						sprite.getTexture().dispose();
 					}
 				}).start(tweenManager);
 				words.add(sprite);
@@ -242,6 +243,10 @@ public class TapItScreen implements Screen
 		tweenManager = null;
 		
 		batch.dispose();
+		font.dispose();
+		life.getTexture().dispose();
+		for(Sprite s : words)
+			s.getTexture().dispose();
 		tapItBackground.getTexture().dispose();
 		for(int i = 0; i < cards.length; i++) // Dispose all cards
 			cards[i].dispose();
@@ -402,6 +407,8 @@ public class TapItScreen implements Screen
 								nums.add(new BabyCard((int)MathUtils.random(cards.length-1)));
 							
 							//New Set of Cards
+							for(Card c : cards)
+								c.dispose();
 							cards = new Card[numCards];
 							
 							int[] chosenCards = new int[numCards];
@@ -464,6 +471,7 @@ public class TapItScreen implements Screen
 										public void onEvent(int arg0, BaseTween<?> arg1)
 										{
 											words.remove(sprite);
+											sprite.getTexture().dispose();
 										}
 									}).start(tweenManager);
 									words.add(sprite);
@@ -481,6 +489,7 @@ public class TapItScreen implements Screen
 										public void onEvent(int arg0, BaseTween<?> arg1)
 										{
 											words.remove(sprite);
+											sprite.getTexture().dispose();
 										}
 									}).start(tweenManager);
 									words.add(sprite);
@@ -501,6 +510,7 @@ public class TapItScreen implements Screen
 									public void onEvent(int arg0, BaseTween<?> arg1)
 									{
 										words.remove(sprite);
+										sprite.getTexture().dispose();
 									}
 								}).start(tweenManager);
 								words.add(sprite);
@@ -527,13 +537,16 @@ public class TapItScreen implements Screen
 			@Override
 			public boolean keyDown(int keycode)
 			{
-				// Back during play ends the round at once and records it like a normal game over.
-				// Anywhere else it returns to the main menu.
+				// Back during play ends the round at once and records it like a normal game over,
+				// stopping the wait after the last life so it is not recorded twice. Anywhere else
+				// it returns to the main menu.
 				if(keycode == Keys.BACK)
 				{
 					if(gameState==1)
 					{
 						gameState=2;
+						lives = -1;
+						userCanTouch = true;
 						Save save = LoadScores.getSave();
 						save.tapItNumGames++;
 						if(save.tapItBest<numHit)

@@ -51,6 +51,31 @@ public class PioneerChaseScreenTest {
 			assertEquals(1, save.pioneerPassNumGames);
 			assertEquals(passed, save.pioneerPassBest);
 			assertEquals(550 + passed, save.totalXP);
+
+			gdx.tap(960, 600); // to the start menu
+			gdx.tap(960, 600); // a new game starts afresh
+			assertEquals(3, (int) GdxHarness.field(pioneer, "numLives"));
+			assertEquals(0, (int) GdxHarness.field(pioneer, "obsticlesPassed"));
+			assertEquals(500f, (float) GdxHarness.field(pioneer, "speed"), 1f);
+		} finally {
+			gdx.close();
+		}
+	}
+
+	@Test public void theTrackGrowsBeforeTheViewPassesTheEndOfAShorterLane() {
+		GdxHarness gdx = new GdxHarness(tmp.getRoot()).start();
+		try {
+			gdx.toMainMenu();
+			gdx.openGame(9);
+			PioneerChaseScreen pioneer = (PioneerChaseScreen) gdx.game.getScreen();
+			gdx.tap(960, 600);
+			ArrayList<Integer>[] track = GdxHarness.field(pioneer, "track");
+			for (int j = 0; j < 3; j++) {
+				track[j].clear();
+				for (int i = 0; i < (j == 1 ? 380 : 400); i++) track[j].add(0); // the middle lane 20 shorter
+			}
+			gdx.run(175); // the view passes column 380
+			assertTrue(track[1].size() > 380);
 		} finally {
 			gdx.close();
 		}

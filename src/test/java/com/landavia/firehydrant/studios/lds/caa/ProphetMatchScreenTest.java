@@ -1,7 +1,9 @@
 package com.landavia.firehydrant.studios.lds.caa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.landavia.firehydrant.studios.lds.caa.tween.AdvancedString;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +31,9 @@ public class ProphetMatchScreenTest {
 					int wrong = (right + 1) % 4;
 					AdvancedString option = GdxHarness.<AdvancedString[]>field(prophet, "userOptions")[wrong];
 					tapSlot(gdx, wrong);
-					gdx.run(2);
+					gdx.run(1);
+					assertTrue("the card still shakes", Math.abs(GdxHarness.<Sprite>field(prophet, "prophetCard").getRotation()) > 10);
+					gdx.run(1);
 					assertEquals("the wrong name falls", -500, option.getY(), 0f);
 					assertEquals(1, (int) GdxHarness.field(prophet, "gameState"));
 				}

@@ -3,6 +3,8 @@ package com.landavia.firehydrant.studios.lds.caa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +34,33 @@ public class TapItScreenTest {
 			assertEquals(1, save.tapItNumGames);
 			assertEquals(1, save.tapItBest);
 			assertTrue(save.totalXP >= 550 + 15 + 7);
+		} finally {
+			gdx.close();
+		}
+	}
+
+	@Test public void backDuringTheLastWaitRecordsOnceAndNewGamesAndMissesLeaveNoTexture() {
+		GdxHarness gdx = new GdxHarness(tmp.getRoot()).start();
+		try {
+			gdx.toMainMenu();
+			gdx.openGame(6);
+			TapItScreen tapIt = (TapItScreen) gdx.game.getScreen();
+			gdx.tap(960, 600);
+			int textures = Texture.getNumManagedTextures();
+			List<?> nums = GdxHarness.field(tapIt, "nums");
+			for (int i = 0; i < 5; i++) {
+				int lane = GdxHarness.field(nums.get(i), "cardID");
+				gdx.tap(960, (3 - (lane + 1) % 4) * 300 + 150); // a miss: a life
+			}
+			assertEquals(0, (int) GdxHarness.field(tapIt, "lives"));
+			gdx.key(Keys.BACK); // during the wait after the last life
+			gdx.run(4);
+			assertEquals(1, LoadScores.getSave().tapItNumGames);
+
+			gdx.tap(960, 600); // to the start menu
+			gdx.tap(960, 600); // a new game with new cards
+			assertEquals(1, (int) GdxHarness.field(tapIt, "gameState"));
+			assertEquals(textures, Texture.getNumManagedTextures());
 		} finally {
 			gdx.close();
 		}
