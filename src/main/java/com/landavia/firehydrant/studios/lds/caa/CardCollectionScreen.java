@@ -229,11 +229,7 @@ public class CardCollectionScreen implements Screen {
     private int getNewCardNum(){
         // The loop returns only once it draws an index missing from cardCollection, so it runs
         // only while fewer distinct cards than faces are owned. Negative entries are empty slots.
-        int owned = 0;
-        for(int card = 0; card < LDSCAA.MEMORY_CARD_FACES.length; card++)
-            for(int c : save.cardCollection)
-                if(c == card){ owned++; break; }
-        if(owned < LDSCAA.MEMORY_CARD_FACES.length){
+        if(save.numCardsOwned() < LDSCAA.MEMORY_CARD_FACES.length){
             while(true){
                 // MathUtils.random(int) includes its upper bound, so this draws 0 to
                 // MEMORY_CARD_FACES.length - 1.

@@ -95,12 +95,7 @@ public class GotNewCardScreen implements Screen {
 
 		//Check to see if all of the cards have been obtained
 		save = LoadScores.getSave();
-		// Counts the distinct faces owned; empty (negative) and repeated entries add nothing.
-		int owned = 0;
-		for (int card = 0; card < LDSCAA.MEMORY_CARD_FACES.length; card++)
-			for (int c : save.cardCollection)
-				if (c == card) { owned++; break; }
-		if (owned >= LDSCAA.MEMORY_CARD_FACES.length) {
+		if (save.numCardsOwned() >= LDSCAA.MEMORY_CARD_FACES.length) {
 			LDSCAA.showLongToast("You've earned all of the cards!");
 			((Game) Gdx.app.getApplicationListener()).setScreen(new CardCollectionScreen());
 		} else {

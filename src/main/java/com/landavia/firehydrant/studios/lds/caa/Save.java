@@ -120,4 +120,16 @@ public class Save {
 				game1NumGames + game2NumGames + game3NumGames + ticTacToeNumGames +
 				connect4NumGames + numberGuessNumGames + dotsAndBoxesNumGames;
 	}
+
+	/**
+	 * Counts the distinct card faces in cardCollection; empty (negative) and repeated entries add
+	 * nothing.
+	 */
+	public int numCardsOwned() {
+		int owned = 0;
+		for (int card = 0; card < LDSCAA.MEMORY_CARD_FACES.length; card++)
+			for (int c : cardCollection)
+				if (c == card) { owned++; break; }
+		return owned;
+	}
 }
