@@ -9,6 +9,7 @@ import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.landavia.firehydrant.studios.lds.caa.tween.SpriteAccessor;
 
 /**
  * A class to hold card data and {@link Sprite}s for cards
@@ -94,13 +95,13 @@ public class Card {
 		if(faceFront)
 			Timeline.createSequence()
 						.beginSequence()
-						.push(Tween.set(face, 2).delay(delay).target(0,face.getScaleY()))	
-						.push(Tween.to(back, 2, 0.25f)
+						.push(Tween.set(face, SpriteAccessor.SCALEXY).delay(delay).target(0,face.getScaleY()))	
+						.push(Tween.to(back, SpriteAccessor.SCALEXY, 0.25f)
 								.ease(TweenEquations.easeInCubic)
 								.target(0, face.getScaleY()))
-						.push(Tween.set(back, 0).target(0,0))
-						.push(Tween.set(face, 0).target(1, 0))
-						.push(Tween.to(face, 2, 0.25f)
+						.push(Tween.set(back, SpriteAccessor.AR).target(0,0))
+						.push(Tween.set(face, SpriteAccessor.AR).target(1, 0))
+						.push(Tween.to(face, SpriteAccessor.SCALEXY, 0.25f)
 								.ease(TweenEquations.easeOutCubic)
 								.setCallback(c)
 								.target(orgXScale, orgYScale))
@@ -109,17 +110,17 @@ public class Card {
 		else
 			Timeline.createSequence()
 						.beginSequence()
-						.push(Tween.set(back, 2).delay(delay).target(0,face.getScaleY()))	
-						.push(Tween.to(face, 2, 0.25f)
+						.push(Tween.set(back, SpriteAccessor.SCALEXY).delay(delay).target(0,face.getScaleY()))	
+						.push(Tween.to(face, SpriteAccessor.SCALEXY, 0.25f)
 								.ease(TweenEquations.easeInCubic)
 								.target(0, face.getScaleY()))
-						.push(Tween.set(face, 0).target(0,0))
-						.push(Tween.set(back, 0).target(1, 0))
-						.push(Tween.to(back, 2, 0.25f)
+						.push(Tween.set(face, SpriteAccessor.AR).target(0,0))
+						.push(Tween.set(back, SpriteAccessor.AR).target(1, 0))
+						.push(Tween.to(back, SpriteAccessor.SCALEXY, 0.25f)
 								.ease(TweenEquations.easeOutCubic)
 								.setCallback(c)
 								.target(orgXScale, orgYScale))
-						.push(Tween.to(face, 2, 0.25f).target(orgXScale, orgYScale))
+						.push(Tween.to(face, SpriteAccessor.SCALEXY, 0.25f).target(orgXScale, orgYScale))
 						.end()
 						.start(tweenManager);
 	}
@@ -153,15 +154,15 @@ public class Card {
 		if(faceFront)
 			Timeline.createParallel()
 						.beginParallel()
-						.push(Tween.to(face, 1, 1).delay(delay).setCallback(c).target(orgx, orgy))
-						.push(Tween.set(back, 1).delay(delay).target(orgx, orgy))
+						.push(Tween.to(face, SpriteAccessor.XY, 1).delay(delay).setCallback(c).target(orgx, orgy))
+						.push(Tween.set(back, SpriteAccessor.XY).delay(delay).target(orgx, orgy))
 						.end()
 						.start(tweenManager);
 		else
 			Timeline.createParallel()
 						.beginParallel()
-						.push(Tween.to(back, 1, 1).delay(delay).setCallback(c).target(orgx, orgy))
-						.push(Tween.set(face, 1).delay(delay).target(orgx, orgy))
+						.push(Tween.to(back, SpriteAccessor.XY, 1).delay(delay).setCallback(c).target(orgx, orgy))
+						.push(Tween.set(face, SpriteAccessor.XY).delay(delay).target(orgx, orgy))
 						.end()
 						.start(tweenManager);
 	}
@@ -179,14 +180,14 @@ public class Card {
 		if(faceFront)
 			Timeline.createParallel()
 						.beginParallel()
-						.push(Tween.to(face, 1, 1).delay(delay).setCallback(c).target(960-face.getWidth()/2, -2400f))
+						.push(Tween.to(face, SpriteAccessor.XY, 1).delay(delay).setCallback(c).target(960-face.getWidth()/2, -2400f))
 						.end()
 						.start(tweenManager);
 		else
 			Timeline.createParallel()
 						.beginParallel()
-						.push(Tween.to(back, 1, 1).delay(delay).setCallback(c).target(960, -1200f))
-						.push(Tween.set(face, 1).delay(delay).target(960, -2400f))
+						.push(Tween.to(back, SpriteAccessor.XY, 1).delay(delay).setCallback(c).target(960, -1200f))
+						.push(Tween.set(face, SpriteAccessor.XY).delay(delay).target(960, -2400f))
 						.end()
 						.start(tweenManager);
 	}
@@ -212,19 +213,19 @@ public class Card {
 		// the spin does not fight them.
 		if(faceFront) {
 			tweenManager.killTarget(face);
-			Tween.to(face, 0, 0.5f)
+			Tween.to(face, SpriteAccessor.AR, 0.5f)
 					.delay(delay)
 					.target(1, 360f)
 					.start(tweenManager);
 		}else{
 			tweenManager.killTarget(back);
-			Tween.to(back, 0, 0.5f)
+			Tween.to(back, SpriteAccessor.AR, 0.5f)
 					.delay(delay)
 					.target(1, 360f)
 					.start(tweenManager);
 		}
 		// Starts exactly when the 0.5 s spin ends, and it acts on the side that was spun.
-		Tween.set(faceFront ? face : back, 0)
+		Tween.set(faceFront ? face : back, SpriteAccessor.AR)
 				.delay(0.5f + delay)
 				.target(1, 0)
 				.start(tweenManager);

@@ -159,7 +159,7 @@ public class CardCollectionScreen implements Screen {
         for(int c = 0; c < cards.length; c++)
             cards[c].setBounds(960, -2400, 189, 300);
         for(i=0; i<cards.length; i++)
-            Tween.to(cards[i], 1, 1.5f).target(i%numCols * 225 + 75, 500 - scrollOffset - (i/numCols) * 400).setCallback(new TweenCallback() {
+            Tween.to(cards[i], SpriteAccessor.XY, 1.5f).target(i%numCols * 225 + 75, 500 - scrollOffset - (i/numCols) * 400).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int eventType, BaseTween<?> source) {
                     allowUserTouch = true;
@@ -172,7 +172,7 @@ public class CardCollectionScreen implements Screen {
         // setBounds keeps the x from setCenter but moves y to 1700, above the 1200-high view,
         // before the tween slides the icon down to 900.
         cardCollectionIcon.setBounds(cardCollectionIcon.getX(), 1700, cardCollectionIcon.getWidth(), cardCollectionIcon.getHeight());
-        Tween.to(cardCollectionIcon, 1, 1).target(cardCollectionIcon.getX(), 900).start(tweenManager);
+        Tween.to(cardCollectionIcon, SpriteAccessor.XY, 1).target(cardCollectionIcon.getX(), 900).start(tweenManager);
 
         // Catching the back key lets keyDown return to the menu instead of the app closing.
         Gdx.input.setCatchBackKey(true);

@@ -16,6 +16,8 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.landavia.firehydrant.studios.lds.caa.tween.AdvancedString;
+import com.landavia.firehydrant.studios.lds.caa.tween.AdvancedStringAccessor;
+import com.landavia.firehydrant.studios.lds.caa.tween.SpriteAccessor;
 
 import java.util.Calendar;
 
@@ -175,11 +177,11 @@ public class Decor {
 		// pushed up at once.
 		if(LDSCAA.specialExpiration - System.currentTimeMillis() > 1500) {
 			Timeline.createParallel().beginParallel()
-					.push(Tween.to(unlockCounter, 1, timeToTake).ease(TweenEquations.easeOutBack).target(unlockCounter.getX(), 800))
-					.push(Tween.to(unlockCard, 1, timeToTake).ease(TweenEquations.easeOutBack).target(unlockCard.getX(), 800))
-					.push(Tween.to(timeToExpiration, 0, timeToTake).ease(TweenEquations.easeOutBack).target(timeToExpiration.getX(), 1100))
-					.push(Tween.to(percentage, 0, timeToTake).ease(TweenEquations.easeOutBack).target(percentage.getX(), 900))
-					.push(Tween.to(XPNeededUntilUnlock, 0, timeToTake).ease(TweenEquations.easeOutBack).target(XPNeededUntilUnlock.getX(), 980))
+					.push(Tween.to(unlockCounter, SpriteAccessor.XY, timeToTake).ease(TweenEquations.easeOutBack).target(unlockCounter.getX(), 800))
+					.push(Tween.to(unlockCard, SpriteAccessor.XY, timeToTake).ease(TweenEquations.easeOutBack).target(unlockCard.getX(), 800))
+					.push(Tween.to(timeToExpiration, AdvancedStringAccessor.XY, timeToTake).ease(TweenEquations.easeOutBack).target(timeToExpiration.getX(), 1100))
+					.push(Tween.to(percentage, AdvancedStringAccessor.XY, timeToTake).ease(TweenEquations.easeOutBack).target(percentage.getX(), 900))
+					.push(Tween.to(XPNeededUntilUnlock, AdvancedStringAccessor.XY, timeToTake).ease(TweenEquations.easeOutBack).target(XPNeededUntilUnlock.getX(), 980))
 					.delay(1)
 					.end().start(tweenManager);
 		}
@@ -189,11 +191,11 @@ public class Decor {
 		tweenManager.killAll();
 
 		Timeline.createParallel().beginParallel()
-				.push(Tween.to(unlockCounter, 1, timeToTake).ease(TweenEquations.easeInBack).target(unlockCounter.getX(), 1250))
-				.push(Tween.to(unlockCard, 1, timeToTake).ease(TweenEquations.easeInBack).target(unlockCard.getX(), 1250))
-				.push(Tween.to(timeToExpiration, 0, timeToTake).ease(TweenEquations.easeInBack).target(timeToExpiration.getX(), 1550))
-				.push(Tween.to(percentage, 0, timeToTake).ease(TweenEquations.easeInBack).target(percentage.getX(), 1350))
-				.push(Tween.to(XPNeededUntilUnlock, 0, timeToTake).ease(TweenEquations.easeInBack).target(XPNeededUntilUnlock.getX(), 1430))
+				.push(Tween.to(unlockCounter, SpriteAccessor.XY, timeToTake).ease(TweenEquations.easeInBack).target(unlockCounter.getX(), 1250))
+				.push(Tween.to(unlockCard, SpriteAccessor.XY, timeToTake).ease(TweenEquations.easeInBack).target(unlockCard.getX(), 1250))
+				.push(Tween.to(timeToExpiration, AdvancedStringAccessor.XY, timeToTake).ease(TweenEquations.easeInBack).target(timeToExpiration.getX(), 1550))
+				.push(Tween.to(percentage, AdvancedStringAccessor.XY, timeToTake).ease(TweenEquations.easeInBack).target(percentage.getX(), 1350))
+				.push(Tween.to(XPNeededUntilUnlock, AdvancedStringAccessor.XY, timeToTake).ease(TweenEquations.easeInBack).target(XPNeededUntilUnlock.getX(), 1430))
 				.end().start(tweenManager);
 	}
 

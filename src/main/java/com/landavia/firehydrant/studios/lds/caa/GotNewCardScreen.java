@@ -124,7 +124,7 @@ public class GotNewCardScreen implements Screen {
 			// The face starts dark grey (0.1) and is tweened to full white on the first tap, which
 			// gives the reveal.
 			newCard.getFace().setColor(0.1f, 0.1f, 0.1f, 1f);
-			Tween.to(newCard.getFace(), 0, 2f).delay(1f).ease(TweenEquations.easeOutBack).target(1f, 1080f).start(tweenManager);
+			Tween.to(newCard.getFace(), SpriteAccessor.AR, 2f).delay(1f).ease(TweenEquations.easeOutBack).target(1f, 1080f).start(tweenManager);
 			// Taps are ignored until the entrance animation's callback sets userCanTouch.
 			newCard.cardEntrance(tweenManager, 1f, new TweenCallback() {
 				@Override
@@ -134,8 +134,8 @@ public class GotNewCardScreen implements Screen {
 			});
 
 			//Tween entrance of the "card unlocked" banner
-			Tween.to(cardUnlocked, 0, 0.5f).delay(0.5f).target(1f, 0).start(tweenManager);
-			Tween.to(cardUnlocked, 1, 0.5f).delay(0.5f).target(cardUnlocked.getX(), 1000f).start(tweenManager);
+			Tween.to(cardUnlocked, SpriteAccessor.AR, 0.5f).delay(0.5f).target(1f, 0).start(tweenManager);
+			Tween.to(cardUnlocked, SpriteAccessor.XY, 0.5f).delay(0.5f).target(cardUnlocked.getX(), 1000f).start(tweenManager);
 
 			// Back is caught so it reaches keyDown instead of leaving the app.
 			Gdx.input.setCatchBackKey(true);
@@ -156,10 +156,10 @@ public class GotNewCardScreen implements Screen {
 							//Touch handling
 							if (userCanTouch) {
 								if (screenState == 0) {
-									Tween.to(newCard.getFace(), 3, 2.5f).target(1f, 1f, 1f).setCallback(new TweenCallback() {
+									Tween.to(newCard.getFace(), SpriteAccessor.RGB, 2.5f).target(1f, 1f, 1f).setCallback(new TweenCallback() {
 										@Override
 										public void onEvent(int i, BaseTween<?> baseTween) {
-											Tween.to(sunbeams, 0, 0.5f).target(0.8f, sunbeams.getRotation()).start(tweenManager);
+											Tween.to(sunbeams, SpriteAccessor.AR, 0.5f).target(0.8f, sunbeams.getRotation()).start(tweenManager);
 											userCanTouch = true;
 										}
 									}).start(tweenManager);
@@ -171,10 +171,10 @@ public class GotNewCardScreen implements Screen {
 								}
 								else if (screenState == 1){
 									Timeline.createParallel().beginParallel()
-											.push(Tween.to(cardUnlocked, 0, 0.5f).target(0f, 0))
-											.push(Tween.to(cardUnlocked, 1, 0.5f).target(cardUnlocked.getX(), 600f))
-											.push(Tween.to(sunbeams, 0, 0.5f).target(0f, 0))
-											.push(Tween.to(sunbeams, 1, 0.5f).target(sunbeams.getX(), 600f))
+											.push(Tween.to(cardUnlocked, SpriteAccessor.AR, 0.5f).target(0f, 0))
+											.push(Tween.to(cardUnlocked, SpriteAccessor.XY, 0.5f).target(cardUnlocked.getX(), 600f))
+											.push(Tween.to(sunbeams, SpriteAccessor.AR, 0.5f).target(0f, 0))
+											.push(Tween.to(sunbeams, SpriteAccessor.XY, 0.5f).target(sunbeams.getX(), 600f))
 									.end().start(tweenManager);
 									newCard.cardExit(tweenManager, 0f, new TweenCallback() {
 										@Override

@@ -314,7 +314,7 @@ public class MainMenuScreen implements Screen {
                     if (LDSCAA.isClicked(cardCollectionIcon, coords.x, coords.y, 15)) {
                         tweenManager.killTarget(cardCollectionIcon);
                         cardCollectionIcon.setRotation(0);
-                        Tween.to(cardCollectionIcon, 0, .5f).target(1, 360).setCallback(new TweenCallback() {
+                        Tween.to(cardCollectionIcon, SpriteAccessor.AR, .5f).target(1, 360).setCallback(new TweenCallback() {
                             public void onEvent(int eventType, BaseTween<?> source) {
                                 Decor.pushUpUnlockCounter();
                                 ((Game) Gdx.app.getApplicationListener()).setScreen(new CardCollectionScreen());
@@ -341,7 +341,7 @@ public class MainMenuScreen implements Screen {
                                     gameIcons[i].setRotation(0);
                                     final int icon = i;
                                     Decor.pushUpUnlockCounter();
-                                    Tween.to(gameIcons[i], 0, .5f).target(1, 360).setCallback(new TweenCallback() {
+                                    Tween.to(gameIcons[i], SpriteAccessor.AR, .5f).target(1, 360).setCallback(new TweenCallback() {
                                         public void onEvent(int eventType, BaseTween<?> source) {
                                             // The game opens only after the 0.5 s spin finishes.
                                             loadGame(icon);
@@ -356,23 +356,23 @@ public class MainMenuScreen implements Screen {
                             // 0.25 s each way.
                             Timeline.createSequence().beginSequence()
                                     .beginParallel()
-                                        .push(Tween.to(aboutIcon, 2, .25f).target(1.2f, 1.2f))
-                                        .push(Tween.to(settingsIcon, 2, .25f).target(1.2f, 1.2f))
-                                        .push(Tween.to(title, 2, .25f).target(1.2f, 1.2f))
-                                        .push(Tween.to(cardCollectionIcon, 2, .25f).target(1.2f, 1.2f))
+                                        .push(Tween.to(aboutIcon, SpriteAccessor.SCALEXY, .25f).target(1.2f, 1.2f))
+                                        .push(Tween.to(settingsIcon, SpriteAccessor.SCALEXY, .25f).target(1.2f, 1.2f))
+                                        .push(Tween.to(title, SpriteAccessor.SCALEXY, .25f).target(1.2f, 1.2f))
+                                        .push(Tween.to(cardCollectionIcon, SpriteAccessor.SCALEXY, .25f).target(1.2f, 1.2f))
                                     .end()
                                     .beginParallel()
-                                        .push(Tween.to(aboutIcon, 2, .25f).target(1f, 1f))
-                                        .push(Tween.to(settingsIcon, 2, .25f).target(1f, 1f))
-                                        .push(Tween.to(title, 2, .25f).target(1f, 1f))
-                                        .push(Tween.to(cardCollectionIcon, 2, .25f).target(1f, 1f))
+                                        .push(Tween.to(aboutIcon, SpriteAccessor.SCALEXY, .25f).target(1f, 1f))
+                                        .push(Tween.to(settingsIcon, SpriteAccessor.SCALEXY, .25f).target(1f, 1f))
+                                        .push(Tween.to(title, SpriteAccessor.SCALEXY, .25f).target(1f, 1f))
+                                        .push(Tween.to(cardCollectionIcon, SpriteAccessor.SCALEXY, .25f).target(1f, 1f))
                                     .end()
                                 .end()
                             .start(tweenManager);
                             for (int i = 0; i < gameIcons.length; i++) {
                                 Timeline.createSequence().beginSequence()
-                                        .push(Tween.to(gameIcons[i], 2, .25f).target(1.2f, 1.2f))
-                                        .push(Tween.to(gameIcons[i], 2, .25f).target(1f, 1f))
+                                        .push(Tween.to(gameIcons[i], SpriteAccessor.SCALEXY, .25f).target(1.2f, 1.2f))
+                                        .push(Tween.to(gameIcons[i], SpriteAccessor.SCALEXY, .25f).target(1f, 1f))
                                         .end()
                                         .start(tweenManager);
                             }
@@ -630,21 +630,21 @@ public class MainMenuScreen implements Screen {
             x += gameIconSpread + gameIcons[i].getWidth();
             // The x target is the x just set, so only y moves. The final y is 95..100, a slight
             // random offset per icon, with easeOutBack overshooting before it settles.
-            Tween.to(gameIcons[i], 1, 1.5f).target(gameIcons[i].getX(), 100 - MathUtils.random(5)).ease(TweenEquations.easeOutBack).start(tweenManager);
+            Tween.to(gameIcons[i], SpriteAccessor.XY, 1.5f).target(gameIcons[i].getX(), 100 - MathUtils.random(5)).ease(TweenEquations.easeOutBack).start(tweenManager);
         }
 
         Timeline.createParallel().beginParallel()
-                .push(Tween.to(title, 1, 1.5f).ease(TweenEquations.easeOutBack).target(50, 650))
-                .push(Tween.to(cardCollectionIcon, 1, 1.5f).ease(TweenEquations.easeOutBack).target(1700, 700))
-                .push(Tween.to(settingsIcon, 1, 1.5f).ease(TweenEquations.easeOutBack).target(1800, 1075))
-                .push(Tween.to(aboutIcon, 1, 1.5f).ease(TweenEquations.easeOutBack).target(1650, 1080))
+                .push(Tween.to(title, SpriteAccessor.XY, 1.5f).ease(TweenEquations.easeOutBack).target(50, 650))
+                .push(Tween.to(cardCollectionIcon, SpriteAccessor.XY, 1.5f).ease(TweenEquations.easeOutBack).target(1700, 700))
+                .push(Tween.to(settingsIcon, SpriteAccessor.XY, 1.5f).ease(TweenEquations.easeOutBack).target(1800, 1075))
+                .push(Tween.to(aboutIcon, SpriteAccessor.XY, 1.5f).ease(TweenEquations.easeOutBack).target(1650, 1080))
                 .end()
                 .start(tweenManager);
         // The title rocks between the two angles forever (repeat -1), pausing 0.2 s between
         // cycles, after a 0.5 s start delay.
         Timeline.createSequence().beginSequence()
-                .push(Tween.to(title, 0, 5f).target(1, -9))
-                .push(Tween.to(title, 0, 5f).delay(.2f).target(1, 9))
+                .push(Tween.to(title, SpriteAccessor.AR, 5f).target(1, -9))
+                .push(Tween.to(title, SpriteAccessor.AR, 5f).delay(.2f).target(1, 9))
                 .repeat(-1, .2f)
                 .delay(.5f)
                 .end()

@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
+import com.landavia.firehydrant.studios.lds.caa.tween.SpriteAccessor;
 
 /**
  * Draws a background pane and, when enabled, green and blue XP meters. Each meter has an 18 px
@@ -222,7 +223,7 @@ public class Menu {
         // Persisted before any tween starts, so leaving mid-animation still keeps the award.
         LoadScores.saveSaves(save);
 
-        Tween.to(complement, 0, 0.7f).target(1, 0).start(tweenManager);
+        Tween.to(complement, SpriteAccessor.AR, 0.7f).target(1, 0).start(tweenManager);
 
         //gets how much can still be added to each meter without overlapping the edge of the meter itself
         int greenXPThatCanBeAdded = (int) (meterLength - greenBarMid.getWidth());
@@ -243,9 +244,9 @@ public class Menu {
         blueToAdd -= (blueXPThatCanBeAdded / meterLength) * 1000f;
 
 
-        Timeline.createParallel().beginParallel().push(Tween.to(greenBarMid, 4, 2).delay(delay).target(greenBarMid.getWidth() + greenXPThatCanBeAdded, 36))
-                .push(Tween.to(blueBarMid, 4, 2).delay(delay).target(blueBarMid.getWidth() + blueXPThatCanBeAdded, 36))
-                .push(Tween.to(babyCard, 0, 0.5f).delay(1 + delay).target(1, 15).repeatYoyo(1, 0)).setCallback(new TweenCallback() {
+        Timeline.createParallel().beginParallel().push(Tween.to(greenBarMid, SpriteAccessor.WH, 2).delay(delay).target(greenBarMid.getWidth() + greenXPThatCanBeAdded, 36))
+                .push(Tween.to(blueBarMid, SpriteAccessor.WH, 2).delay(delay).target(blueBarMid.getWidth() + blueXPThatCanBeAdded, 36))
+                .push(Tween.to(babyCard, SpriteAccessor.AR, 0.5f).delay(1 + delay).target(1, 15).repeatYoyo(1, 0)).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 //do nothing
@@ -259,7 +260,7 @@ public class Menu {
         // to at least one pixel. With 1409, an award of 1 gives 1 px and leaves 1 - 0.71,
         // truncated to 0.
         for (i = 0; greenToAdd > 0; i++) {
-            Timeline.createParallel().beginParallel().push(Tween.set(greenBarMid, 4).target(0, 36).delay((i + 1) * 1.5f + delay))
+            Timeline.createParallel().beginParallel().push(Tween.set(greenBarMid, SpriteAccessor.WH).target(0, 36).delay((i + 1) * 1.5f + delay))
                     .end().start(tweenManager);
 
             greenXPThatCanBeAdded = (int) meterLength;
@@ -271,14 +272,14 @@ public class Menu {
 
             greenToAdd -= (greenXPThatCanBeAdded / meterLength) * 1000f;
 
-            Timeline.createParallel().beginParallel().push(Tween.to(greenBarMid, 4, 1).delay((i + 1) * 1.5f + delay).target(greenXPThatCanBeAdded, 36)).end().start(tweenManager);
+            Timeline.createParallel().beginParallel().push(Tween.to(greenBarMid, SpriteAccessor.WH, 1).delay((i + 1) * 1.5f + delay).target(greenXPThatCanBeAdded, 36)).end().start(tweenManager);
         }
 
         for (i = 0; blueToAdd > 0; i++) {
 
             // This callback runs once for every pass, meaning every time the blue meter wraps. It
             // bumps the unlock counter and switches to the new card screen.
-            Timeline.createParallel().beginParallel().push(Tween.set(blueBarMid, 4).target(0, 36).delay((i + 1) * 2.5f + delay)).setCallback(new TweenCallback() {
+            Timeline.createParallel().beginParallel().push(Tween.set(blueBarMid, SpriteAccessor.WH).target(0, 36).delay((i + 1) * 2.5f + delay)).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     Decor.pushUpUnlockCounter();
@@ -295,7 +296,7 @@ public class Menu {
 
             blueToAdd -= (blueXPThatCanBeAdded / meterLength) * 1000f;
 
-            Timeline.createParallel().beginParallel().push(Tween.to(blueBarMid, 4, 2).target(blueXPThatCanBeAdded, 36).delay((i + 1) * 2.5f + delay)).end().start(tweenManager);
+            Timeline.createParallel().beginParallel().push(Tween.to(blueBarMid, SpriteAccessor.WH, 2).target(blueXPThatCanBeAdded, 36).delay((i + 1) * 2.5f + delay)).end().start(tweenManager);
         }
     }
 

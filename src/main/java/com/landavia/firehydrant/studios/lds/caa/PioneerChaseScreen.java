@@ -292,7 +292,7 @@ public class PioneerChaseScreen implements Screen{
 									// completes and its callback clears the flag.
 									if(pioneerCart.getY() == pioneerLocs[1] - pioneerCart.getHeight()/2){
 										userCanTouch = false;
-										((Tween)Tween.to(pioneerCart, 1, 1/8f)
+										((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																					.target(pioneerCart.getX(), 
 																							pioneerLocs[0] - pioneerCart.getHeight()/2)
 																					.setCallback(new TweenCallback(){
@@ -306,7 +306,7 @@ public class PioneerChaseScreen implements Screen{
 																					})).start(tweenManager);
 									}else if(pioneerCart.getY() == pioneerLocs[2] - pioneerCart.getHeight()/2){
 										userCanTouch = false;
-										((Tween)Tween.to(pioneerCart, 1, 1/8f)
+										((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																					.target(pioneerCart.getX(), 
 																							pioneerLocs[1] - pioneerCart.getHeight()/2)
 																					.setCallback(new TweenCallback(){
@@ -322,7 +322,7 @@ public class PioneerChaseScreen implements Screen{
 								}else if(deltaY < 0){//Move up
 									if(pioneerCart.getY() == pioneerLocs[0] - pioneerCart.getHeight()/2){
 										userCanTouch = false;
-										((Tween)Tween.to(pioneerCart, 1, 1/8f)
+										((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																					.target(pioneerCart.getX(), 
 																							pioneerLocs[1] - pioneerCart.getHeight()/2)
 																					.setCallback(new TweenCallback(){
@@ -336,7 +336,7 @@ public class PioneerChaseScreen implements Screen{
 																					})).start(tweenManager);
 									}else if(pioneerCart.getY() == pioneerLocs[1] - pioneerCart.getHeight()/2){
 										userCanTouch = false;
-										((Tween)Tween.to(pioneerCart, 1, 1/8f)
+										((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																					.target(pioneerCart.getX(), 
 																							pioneerLocs[2] - pioneerCart.getHeight()/2)
 																					.setCallback(new TweenCallback(){
@@ -424,7 +424,7 @@ public class PioneerChaseScreen implements Screen{
 	    			// top.
 	    			if(pioneerCart.getY() == pioneerLocs[0] - pioneerCart.getHeight()/2){
 						userCanTouch = false;
-						((Tween)Tween.to(pioneerCart, 1, 1/8f)
+						((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																	.target(pioneerCart.getX(), 
 																			pioneerLocs[1] - pioneerCart.getHeight()/2)
 																	.setCallback(new TweenCallback(){
@@ -438,7 +438,7 @@ public class PioneerChaseScreen implements Screen{
 																	})).start(tweenManager);
 	    			}else if(pioneerCart.getY() == pioneerLocs[1] - pioneerCart.getHeight()/2){
 						userCanTouch = false;
-						((Tween)Tween.to(pioneerCart, 1, 1/8f)
+						((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																	.target(pioneerCart.getX(), 
 																			pioneerLocs[2] - pioneerCart.getHeight()/2)
 																	.setCallback(new TweenCallback(){
@@ -456,7 +456,7 @@ public class PioneerChaseScreen implements Screen{
 	    			// DPAD_DOWN moves one lane toward lower y.
 	    			if(pioneerCart.getY() == pioneerLocs[1] - pioneerCart.getHeight()/2){
 						userCanTouch = false;
-						((Tween)Tween.to(pioneerCart, 1, 1/8f)
+						((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																	.target(pioneerCart.getX(), 
 																			pioneerLocs[0] - pioneerCart.getHeight()/2)
 																	.setCallback(new TweenCallback(){
@@ -470,7 +470,7 @@ public class PioneerChaseScreen implements Screen{
 																	})).start(tweenManager);
 	    			}else if(pioneerCart.getY() == pioneerLocs[2] - pioneerCart.getHeight()/2){
 						userCanTouch = false;
-						((Tween)Tween.to(pioneerCart, 1, 1/8f)
+						((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																	.target(pioneerCart.getX(), 
 																			pioneerLocs[1] - pioneerCart.getHeight()/2)
 																	.setCallback(new TweenCallback(){

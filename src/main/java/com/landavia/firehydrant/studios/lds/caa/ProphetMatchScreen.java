@@ -164,21 +164,21 @@ public class ProphetMatchScreen implements Screen {
 								userCanTouch = false;
 								for (int optionIndex = 0; optionIndex < userOptions.length; optionIndex++) {
 									if (optionIndex != actualProphet) {
-										Tween.to(userOptions[optionIndex], 0, .4f).target(userOptions[optionIndex].getX(), -500).start(tweenManager);
+										Tween.to(userOptions[optionIndex], AdvancedStringAccessor.XY, .4f).target(userOptions[optionIndex].getX(), -500).start(tweenManager);
 									} else {
-										Tween.to(userOptions[optionIndex], 0, .4f).target(660 - userOptions[optionIndex].getString().length(), 125).start(tweenManager);
+										Tween.to(userOptions[optionIndex], AdvancedStringAccessor.XY, .4f).target(660 - userOptions[optionIndex].getString().length(), 125).start(tweenManager);
 									}
 								}
-								Tween.to(roundNum, 0, 0.4f).target(roundNum.getX(), 1300).start(tweenManager);
-								Tween.to(icon, 1, 0.4f).target(icon.getX(), 1215).start(tweenManager);
+								Tween.to(roundNum, AdvancedStringAccessor.XY, 0.4f).target(roundNum.getX(), 1300).start(tweenManager);
+								Tween.to(icon, SpriteAccessor.XY, 0.4f).target(icon.getX(), 1215).start(tweenManager);
 								// The round ends only after this first move completes, then a 2 s
 								// delay, then the card and answer leave.
-								Tween.to(prophetCard, 2, 0.4f).target(2, 2).setCallback(new TweenCallback() {
+								Tween.to(prophetCard, SpriteAccessor.SCALEXY, 0.4f).target(2, 2).setCallback(new TweenCallback() {
 									@Override
 									public void onEvent(int type, BaseTween<?> source) {
 										Timeline.createParallel().beginParallel()
-												.push(Tween.to(userOptions[actualProphet], 0, 1.5f).target(userOptions[actualProphet].getX(), -500))
-												.push(Tween.to(prophetCard, 0, 0.8f).target(0, 410))
+												.push(Tween.to(userOptions[actualProphet], AdvancedStringAccessor.XY, 1.5f).target(userOptions[actualProphet].getX(), -500))
+												.push(Tween.to(prophetCard, SpriteAccessor.AR, 0.8f).target(0, 410))
 												.delay(2).setCallbackTriggers(TweenCallback.COMPLETE)
 												.setCallback(new TweenCallback() {
 													@Override
@@ -216,14 +216,14 @@ public class ProphetMatchScreen implements Screen {
 								// Only the chosen option falls away. The others stay for another
 								// try in the same round.
 								Timeline.createParallel().beginParallel()
-										.push(Tween.to(userOptions[userChose], 0, 1).delay(.3f).target(userOptions[userChose].getX(), -500))
+										.push(Tween.to(userOptions[userChose], AdvancedStringAccessor.XY, 1).delay(.3f).target(userOptions[userChose].getX(), -500))
 										.push(Timeline.createSequence().beginSequence()
-												.push(Tween.to(prophetCard, 0, .15f).target(1, 40))
-												.push(Tween.to(prophetCard, 0, .3f).target(1, -40))
-												.push(Tween.to(prophetCard, 0, .3f).target(1, 40))
-												.push(Tween.to(prophetCard, 0, .3f).target(1, -40))
-												.push(Tween.to(prophetCard, 0, .3f).target(1, 40))
-												.push(Tween.to(prophetCard, 0, .15f).target(1, 0)).end())
+												.push(Tween.to(prophetCard, SpriteAccessor.AR, .15f).target(1, 40))
+												.push(Tween.to(prophetCard, SpriteAccessor.AR, .3f).target(1, -40))
+												.push(Tween.to(prophetCard, SpriteAccessor.AR, .3f).target(1, 40))
+												.push(Tween.to(prophetCard, SpriteAccessor.AR, .3f).target(1, -40))
+												.push(Tween.to(prophetCard, SpriteAccessor.AR, .3f).target(1, 40))
+												.push(Tween.to(prophetCard, SpriteAccessor.AR, .15f).target(1, 0)).end())
 										.end().start(tweenManager);
 							}
 						}
@@ -266,16 +266,16 @@ public class ProphetMatchScreen implements Screen {
 	 */
 	private void animateItemsIn() {
 		userCanTouch = false;
-		Tween.to(prophetCard, 1, 1.4f).delay(.2f).target(960 - prophetCard.getWidth() / 2, 600 - prophetCard.getHeight() / 2).setCallback(new TweenCallback() {
+		Tween.to(prophetCard, SpriteAccessor.XY, 1.4f).delay(.2f).target(960 - prophetCard.getWidth() / 2, 600 - prophetCard.getHeight() / 2).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				Timeline.createParallel().beginParallel()
-						.push(Tween.to(userOptions[0], 0, 2).delay(.1f).target(100, 250))
-						.push(Tween.to(userOptions[1], 0, 2).delay(.1f).target(1050, 250))
-						.push(Tween.to(userOptions[2], 0, 2).delay(.1f).target(100, 100))
-						.push(Tween.to(userOptions[3], 0, 2).delay(.1f).target(1050, 100))
-						.push(Tween.to(roundNum, 0, 2).delay(.1f).target(roundNum.getX(), 1150))
-						.push(Tween.to(icon, 1, 2).delay(.1f).target(icon.getX(), 1200 - icon.getHeight()/2 - 105))
+						.push(Tween.to(userOptions[0], AdvancedStringAccessor.XY, 2).delay(.1f).target(100, 250))
+						.push(Tween.to(userOptions[1], AdvancedStringAccessor.XY, 2).delay(.1f).target(1050, 250))
+						.push(Tween.to(userOptions[2], AdvancedStringAccessor.XY, 2).delay(.1f).target(100, 100))
+						.push(Tween.to(userOptions[3], AdvancedStringAccessor.XY, 2).delay(.1f).target(1050, 100))
+						.push(Tween.to(roundNum, AdvancedStringAccessor.XY, 2).delay(.1f).target(roundNum.getX(), 1150))
+						.push(Tween.to(icon, SpriteAccessor.XY, 2).delay(.1f).target(icon.getX(), 1200 - icon.getHeight()/2 - 105))
 						.end().start(tweenManager);
 			}
 		}).start(tweenManager);

@@ -220,10 +220,10 @@ public class ScrambleScreen implements Screen {
 							pieces[i].setBounds(boardCoords.x+(i%(size+1))*(boardSize/(size+1)), boardCoords.y + boardSize-(i/(size+1)+1)*(boardSize/(size+1)), boardSize/(size+1) - 4, boardSize/(size+1) - 4); //4 pixel border between pieces
 							
 							//fly piece in
-							Tween.to(pieces[i], 1, 2).target(pieces[i].getX()+335, pieces[i].getY()).start(tween);
+							Tween.to(pieces[i], SpriteAccessor.XY, 2).target(pieces[i].getX()+335, pieces[i].getY()).start(tween);
 						}
 						// The last piece fades out and is left out: its place is the gap.
-						Tween.to(pieces[pieces.length-1], 0, 2f).target(0,0).setCallback(new TweenCallback(){
+						Tween.to(pieces[pieces.length-1], SpriteAccessor.AR, 2f).target(0,0).setCallback(new TweenCallback(){
 							@Override
 							public void onEvent(int type, BaseTween<?> source) {
 								boardCoords.x += 335;

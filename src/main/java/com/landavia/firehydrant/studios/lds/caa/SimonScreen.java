@@ -291,9 +291,9 @@ public class SimonScreen implements Screen {
 		}
 		for (int i = 0; i < move; i++) {
 			if (i == move - 1) {
-				Tween.to(cards[nums.get(i)].getFace(), 2, 0.45f).delay(i * 0.9f + delay).target(0.7f, 0.7f).start(tweenManager);
+				Tween.to(cards[nums.get(i)].getFace(), SpriteAccessor.SCALEXY, 0.45f).delay(i * 0.9f + delay).target(0.7f, 0.7f).start(tweenManager);
 				// Only the final flash resets userMove and hands control to the player.
-				Tween.to(cards[nums.get(i)].getFace(), 2, 0.45f).delay(i * 0.9f + delay + 0.45f).target(1f, 1f).setCallback(new TweenCallback() {
+				Tween.to(cards[nums.get(i)].getFace(), SpriteAccessor.SCALEXY, 0.45f).delay(i * 0.9f + delay + 0.45f).target(1f, 1f).setCallback(new TweenCallback() {
 					
 					@Override
 					public void onEvent(int arg0, BaseTween<?> arg1) {
@@ -302,8 +302,8 @@ public class SimonScreen implements Screen {
 					}
 				}).start(tweenManager);
 			} else {
-				Tween.to(cards[nums.get(i)].getFace(), 2, 0.45f).delay(i * 0.9f + delay).target(0.7f, 0.7f).start(tweenManager);
-				Tween.to(cards[nums.get(i)].getFace(), 2, 0.45f).delay(i * 0.9f + delay + 0.45f).target(1f, 1f).start(tweenManager);
+				Tween.to(cards[nums.get(i)].getFace(), SpriteAccessor.SCALEXY, 0.45f).delay(i * 0.9f + delay).target(0.7f, 0.7f).start(tweenManager);
+				Tween.to(cards[nums.get(i)].getFace(), SpriteAccessor.SCALEXY, 0.45f).delay(i * 0.9f + delay + 0.45f).target(1f, 1f).start(tweenManager);
 			}
 		}		
 	}

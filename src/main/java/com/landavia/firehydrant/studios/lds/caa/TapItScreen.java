@@ -155,8 +155,8 @@ public class TapItScreen implements Screen
 				final Sprite sprite = new Sprite(new Texture(LDSCAA.TAPIT_WORDS[0]));
 				sprite.setBounds(300, 1200-(nums.get(getNext()).cardID*300)-150, sprite.getWidth()/2, sprite.getHeight()/2);
 				
-				Tween.to(sprite, 1, 1.5f).target(sprite.getX(), sprite.getY()+300).start(tweenManager);
-				Tween.to(sprite, 0, 1.5f).target(0,0).setCallback(new TweenCallback()
+				Tween.to(sprite, SpriteAccessor.XY, 1.5f).target(sprite.getX(), sprite.getY()+300).start(tweenManager);
+				Tween.to(sprite, SpriteAccessor.AR, 1.5f).target(0,0).setCallback(new TweenCallback()
 				{
 					@Override
 					public void onEvent(int arg0, BaseTween<?> arg1)
@@ -464,8 +464,8 @@ public class TapItScreen implements Screen
 									final Sprite sprite = new Sprite(new Texture(LDSCAA.TAPIT_WORDS[2]));
 									sprite.setBounds(300, vec.y, sprite.getWidth()/2, sprite.getHeight()/2);
 									
-									Tween.to(sprite, 1, 1.5f).target(sprite.getX(), sprite.getY()+300).start(tweenManager);
-									Tween.to(sprite, 0, 1.5f).target(0,0).setCallback(new TweenCallback()
+									Tween.to(sprite, SpriteAccessor.XY, 1.5f).target(sprite.getX(), sprite.getY()+300).start(tweenManager);
+									Tween.to(sprite, SpriteAccessor.AR, 1.5f).target(0,0).setCallback(new TweenCallback()
 									{
 										@Override
 										public void onEvent(int arg0, BaseTween<?> arg1)
@@ -482,8 +482,8 @@ public class TapItScreen implements Screen
 									final Sprite sprite = new Sprite(new Texture(LDSCAA.TAPIT_WORDS[0]));
 									sprite.setBounds(300, vec.y, sprite.getWidth()/2, sprite.getHeight()/2);
 									
-									Tween.to(sprite, 1, 1.5f).target(sprite.getX(), sprite.getY()+300).start(tweenManager);
-									Tween.to(sprite, 0, 1.5f).target(0,0).setCallback(new TweenCallback()
+									Tween.to(sprite, SpriteAccessor.XY, 1.5f).target(sprite.getX(), sprite.getY()+300).start(tweenManager);
+									Tween.to(sprite, SpriteAccessor.AR, 1.5f).target(0,0).setCallback(new TweenCallback()
 									{
 										@Override
 										public void onEvent(int arg0, BaseTween<?> arg1)
@@ -503,8 +503,8 @@ public class TapItScreen implements Screen
 								final Sprite sprite = new Sprite(new Texture(LDSCAA.TAPIT_WORDS[0]));
 								sprite.setBounds(300, vec.y, sprite.getWidth()/2, sprite.getHeight()/2);
 								
-								Tween.to(sprite, 1, 1.5f).target(sprite.getX(), sprite.getY()+300).start(tweenManager);
-								Tween.to(sprite, 0, 1.5f).target(0,0).setCallback(new TweenCallback()
+								Tween.to(sprite, SpriteAccessor.XY, 1.5f).target(sprite.getX(), sprite.getY()+300).start(tweenManager);
+								Tween.to(sprite, SpriteAccessor.AR, 1.5f).target(0,0).setCallback(new TweenCallback()
 								{
 									@Override
 									public void onEvent(int arg0, BaseTween<?> arg1)
@@ -587,7 +587,7 @@ public class TapItScreen implements Screen
 		private static final int A = 1;
 		
 		/**
-		 * Tween type 0 reads and writes all four color channels. Type 1 reads only alpha.
+		 * RGBA reads and writes all four color channels. A reads only alpha.
 		 */
 		@Override
 		public int getValues(BabyCard target, int tweenType, float[] returnValues)
@@ -595,14 +595,14 @@ public class TapItScreen implements Screen
 			int returnValue=-1;
 			switch(tweenType)
 			{
-			case 0:
+			case RGBA:
 				returnValues[0] = target.color.r;
 				returnValues[1] = target.color.g;
 				returnValues[2] = target.color.b;
 				returnValues[3] = target.color.a;
 				returnValue = 4;
 				break;
-			case 1:
+			case A:
 				returnValues[0] = target.color.a;
 				returnValue = 1;
 				break;
@@ -618,10 +618,10 @@ public class TapItScreen implements Screen
 		{
 			switch(tweenType)
 			{
-			case 0:
+			case RGBA:
 				target.color = new Color(newValues[0], newValues[1], newValues[2], newValues[3]);
 				break;
-			case 1:
+			case A:
 				newValues[0] = target.color.a;
 				break;
 			default:
