@@ -106,14 +106,14 @@ public class CardCollectionScreen implements Screen {
 
         cam = new OrthographicCamera();
         // Every layout number in this class is in this fixed 1920x1200 space. resize does nothing.
-        cam.setToOrtho(false, 1920, 1200);
+        cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
 
         tweenManager = new TweenManager();
         Tween.registerAccessor(AdvancedString.class, new AdvancedStringAccessor());
         Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 
         numCols = 8;
-        cardCollectionIcon = new Sprite(new Texture("images/card_collection/cardCollection.png"));
+        cardCollectionIcon = new Sprite(new Texture(LDSCAA.YOUR_CARD_COLLECTION));
         cardCollectionIcon.setBounds(cardCollectionIcon.getX(), 1450, cardCollectionIcon.getWidth(), cardCollectionIcon.getHeight());
 
         //Load cards
@@ -138,7 +138,7 @@ public class CardCollectionScreen implements Screen {
                     LoadScores.saveSaves(save);
                 } else {
                     // Every card is already collected, so drop the empty slot from the collection
-                    cards[i] = new Sprite(new Texture("images/memory/piano_card_finished.png"));
+                    cards[i] = new Sprite(new Texture(LDSCAA.PIANO_CARD));
                     // Copies every entry except slot into an array one shorter. For example, slot
                     // 2 of [a, b, -1, c] becomes [a, b, c].
                     int newCardCollection[] = new int[save.cardCollection.length - 1];
@@ -166,7 +166,7 @@ public class CardCollectionScreen implements Screen {
                 }
             }).start(tweenManager);
 
-        cardCollectionBackground = new Sprite(new Texture("images/memory/memory_background_construction_paper.png"));
+        cardCollectionBackground = new Sprite(new Texture(LDSCAA.GREEN_BACKGROUND));
 
         cardCollectionIcon.setCenter(960, 1500);
         // setBounds keeps the x from setCenter but moves y to 1700, above the 1200-high view,

@@ -89,12 +89,12 @@ public class Decor {
 			snowballs[i] = new Vector3(MathUtils.random(2020)-100, MathUtils.random(1200), MathUtils.random(snowBallMinSize, snowBallMaxSize));
 		}
 
-		unlockCounter = new Sprite(new Texture("images/rareCardUnlockBackground.png"));
+		unlockCounter = new Sprite(new Texture(LDSCAA.RARE_CARD_UNLOCK_COUNTER));
 		unlockCounter.setBounds(850, 1250, unlockCounter.getWidth(), unlockCounter.getHeight());
 		unlockCard = new Sprite(new Texture(LDSCAA.RARE_MEMORY_CARDS[LDSCAA.specialNum]));
 		unlockCard.setBounds(1375, 1250, unlockCard.getWidth()*0.9f, unlockCard.getHeight() * 0.9f);
 		unlockCard.setRotation(-20);
-		font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
+		font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
 
 		tweenManager = new TweenManager();
 		timeToExpiration = new AdvancedString("", 890, 1550);

@@ -44,9 +44,9 @@ public class FileTamperedScreen implements Screen {
 	public void show() {
 		batch = new SpriteBatch();
 		cam = new OrthographicCamera();
-		cam.setToOrtho(false, 1920, 1200);
-		font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
-		background = new Sprite(new Texture("images/simon/simon_background.png"));
+		cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
+		font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
+		background = new Sprite(new Texture(LDSCAA.TAN_BACKGROUND));
 
 		Gdx.input.setCatchBackKey(true);
 		Gdx.input.setInputProcessor(new InputAdapter() {

@@ -98,18 +98,18 @@ public class Game2048Screen implements Screen {
 	public void show() {
 		batch = new SpriteBatch();
 		cam = new OrthographicCamera();
-		cam.setToOrtho(false, 1920, 1200);
-		font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
+		cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
+		font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
 
-		startMenu = new Menu(false, false, new Sprite(new Texture("ui/options_pane.png")));
-		gameOverMenu = new Menu(false, true, new Sprite(new Texture("ui/options_pane.png")));
+		startMenu = new Menu(false, false, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
+		gameOverMenu = new Menu(false, true, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
 
 		tweenManager = new TweenManager();
 		Tween.registerAccessor(AdvancedString.class, new AdvancedStringAccessor());
 		Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 
-		background = new Sprite(new Texture("images/simon/simon_background.png"));
-		icon = new Sprite(new Texture("images/game_2048/2048Icon.png"));
+		background = new Sprite(new Texture(LDSCAA.TAN_BACKGROUND));
+		icon = new Sprite(new Texture(LDSCAA.GAME_2048_ICON));
 		icon.setBounds(960 - icon.getWidth()/2, 1200 - icon.getHeight()/2 - 100, icon.getWidth(), icon.getHeight());
 
 		tilesTexture = new Texture(LDSCAA.GAME_2048_TILES);

@@ -72,22 +72,22 @@ public class GotNewCardScreen implements Screen {
 
 		cam = new OrthographicCamera();
 		// Virtual screen is 1920x1200, so (960, 600) is the centre used by the sprites below.
-		cam.setToOrtho(false, 1920, 1200);
+		cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
 
 		//Tween setup
 		tweenManager = new TweenManager();
 		Tween.registerAccessor(AdvancedString.class, new AdvancedStringAccessor());
 		Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 
-		newCardScreenBackground = new Sprite(new Texture("images/memory/memory_background_construction_paper.png"));
-		cardUnlocked = new Sprite(new Texture("images/card_unlocked.png"));
+		newCardScreenBackground = new Sprite(new Texture(LDSCAA.GREEN_BACKGROUND));
+		cardUnlocked = new Sprite(new Texture(LDSCAA.CARD_UNLOCKED));
 		cardUnlocked.setCenter(960, 600);
 		cardUnlocked.setAlpha(0);
-		cardBack = new Sprite(new Texture("images/memory/piano_card_finished.png"));
+		cardBack = new Sprite(new Texture(LDSCAA.PIANO_CARD));
 
-		menu = new Menu(false, false, new Sprite(new Texture("ui/options_pane.png")));
+		menu = new Menu(false, false, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
 
-		sunbeams = new Sprite(new Texture("images/card_collection/sunbeams.png"));
+		sunbeams = new Sprite(new Texture(LDSCAA.SUNBEAMS));
 		sunbeams.setScale(2.4f);
 		sunbeams.setCenter(960, 600);
 		sunbeams.setAlpha(0f);
@@ -117,7 +117,7 @@ public class GotNewCardScreen implements Screen {
 			} while (cards.contains(LDSCAA.MEMORY_CARD_FACES[newCardNum]));
 
 			//Set up card
-			newCard =  new Card(new Sprite(new Texture(LDSCAA.MEMORY_CARD_FACES[newCardNum])), new Sprite(new Texture("images/memory/piano_card_finished.png")), true);
+			newCard =  new Card(new Sprite(new Texture(LDSCAA.MEMORY_CARD_FACES[newCardNum])), new Sprite(new Texture(LDSCAA.PIANO_CARD)), true);
 			// Scales the card to about 4/3 of its size, for example 300 wide becomes 400.
 			newCard.setBounds(0, 0, newCard.getWidth() * 1.3333f, newCard.getHeight() * 1.3333f);
 			newCard.setCenter(960, 600);
@@ -246,7 +246,7 @@ public class GotNewCardScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		Gdx.app.log("LDS Children's Activity App" + GotNewCardScreen.class.getSimpleName(), "Dispose Method");
+		Gdx.app.log(LDSCAA.APP_NAME + GotNewCardScreen.class.getSimpleName(), "Dispose Method");
 
 		// Stops all running tweens before the manager is dropped.
 		tweenManager.killAll();

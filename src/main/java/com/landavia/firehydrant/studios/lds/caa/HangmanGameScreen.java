@@ -193,11 +193,11 @@ public class HangmanGameScreen implements Screen {
 	@Override
 	public void show() {
 		batch = new SpriteBatch();
-		font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
+		font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
 		cam = new OrthographicCamera();
 		// Every hard-coded position in this screen and in KeyBoard assumes this 1920x1200
 		// coordinate space.
-		cam.setToOrtho(false, 1920, 1200);
+		cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
 		tween = new TweenManager();
 		// Accessors must be registered before scoreMenu.addXP starts tweens.
 		Tween.registerAccessor(AdvancedString.class, new AdvancedStringAccessor());
@@ -206,20 +206,20 @@ public class HangmanGameScreen implements Screen {
 		LoadScores.loadScores();
 		
 		/*Load textures*/
-		hangmanBackground = new Sprite(new Texture("images/simon/simon_background.png"));
-		title = new Sprite(new Texture("images/hang_man/guess_the_phrase_icon.png"));
+		hangmanBackground = new Sprite(new Texture(LDSCAA.TAN_BACKGROUND));
+		title = new Sprite(new Texture(LDSCAA.HANG_MAN_ICON));
 		title.setCenter(960, 1075);
 		
-		emptyMenu = new Menu(false, false, new Sprite(new Texture("ui/options_pane.png")));
-		scoreMenu = new Menu(false, true, new Sprite(new Texture("ui/options_pane.png")));
+		emptyMenu = new Menu(false, false, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
+		scoreMenu = new Menu(false, true, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
 		// Anchored at 0,0, so the keyboard fills the bottom 400 units and the category text at y
 		// 470 sits just above it.
-		keyBoard = new KeyBoard(null, new Sprite(new Texture("ui/big_button.png")), font, new Vector2(0, 0), 
+		keyBoard = new KeyBoard(null, new Sprite(new Texture(LDSCAA.BUTTON_BACKGROUND)), font, new Vector2(0, 0), 
 				35, 35, Color.WHITE, Color.DARK_GRAY);
 		keyBoardUp = true;
 		usedLetters = new ArrayList<String>();
 		
-		blank = new Sprite(new Texture("images/white_background.png"));
+		blank = new Sprite(new Texture(LDSCAA.WHITE_PIXEL));
 		blank.setColor(Color.BLACK);
 		blank.setSize(65, 7);
 		
@@ -227,7 +227,7 @@ public class HangmanGameScreen implements Screen {
 		// Drawn at half the texture's size.
 		goodJob.setBounds(500, 500, goodJob.getWidth()/2, goodJob.getHeight()/2);
 		
-		pickACategory = new Sprite(new Texture("images/hang_man/PickACategory.png"));
+		pickACategory = new Sprite(new Texture(LDSCAA.PICK_A_CATEGORY));
 		pickACategory.setCenter(960, 900);
 		
 		save = LoadScores.getSave();

@@ -23,18 +23,18 @@ public class LoadScores
 		{
 			// A missing file is not an error. The defaults from a new Save are used, and nothing
 			// is written to disk until saveSaves runs.
-			if(Gdx.files.local("index.json").exists())
+			if(Gdx.files.local(LDSCAA.SAVES).exists())
 			{	
 				// Content of 15 characters or fewer is not parsed at all. It is replaced with a
 				// fresh Save, and the old text is lost at the next saveSaves.
-				if(Gdx.files.local("index.json").readString().length()>15)
+				if(Gdx.files.local(LDSCAA.SAVES).readString().length()>15)
 				{
 					//back up junk
 					if(!Gdx.files.local("index_pre_c_backup.json").exists())
 					{
 						// The backup is written only when none exists, so it keeps the first file
 						// loaded this way and later loads never overwrite it.
-						Gdx.files.local("index_pre_c_backup.json").writeString(Gdx.files.local("index.json").readString(), false);
+						Gdx.files.local("index_pre_c_backup.json").writeString(Gdx.files.local(LDSCAA.SAVES).readString(), false);
 					}
 					Json json = new Json();
 					// Formats are tried newest first. The chain moves on only when decoding,
@@ -43,7 +43,7 @@ public class LoadScores
 					try 
 					{
 						// try the current format first, then fall back to older save formats
-						save = json.fromJson(Save.class, Base64Coder.decodeString(Gdx.files.local("index.json").readString()));
+						save = json.fromJson(Save.class, Base64Coder.decodeString(Gdx.files.local(LDSCAA.SAVES).readString()));
 						
 					}catch(Exception e)
 					{
@@ -51,7 +51,7 @@ public class LoadScores
 						{
 							// Only version 9 carries showSnow. When an older format is loaded,
 							// save.showSnow keeps the Save default.
-							Ver9Save oldSave0 = json.fromJson(Ver9Save.class, Base64Coder.decodeString(Gdx.files.local("index.json").readString()));
+							Ver9Save oldSave0 = json.fromJson(Ver9Save.class, Base64Coder.decodeString(Gdx.files.local(LDSCAA.SAVES).readString()));
 							Gdx.app.log("Loading Saves", "Version 9 save");
 							save = new Save();
 							
@@ -101,7 +101,7 @@ public class LoadScores
 						{
 							try
 							{
-								Ver8Save oldSave = json.fromJson(Ver8Save.class, Base64Coder.decodeString(Gdx.files.local("index.json").readString()));
+								Ver8Save oldSave = json.fromJson(Ver8Save.class, Base64Coder.decodeString(Gdx.files.local(LDSCAA.SAVES).readString()));
 								System.out.println("Save version: 8");
 								save = new Save();
 								
@@ -146,7 +146,7 @@ public class LoadScores
 							{
 								try
 								{
-									Ver7Save oldSave2 = json.fromJson(Ver7Save.class, Base64Coder.decodeString(Gdx.files.local("index.json").readString()));
+									Ver7Save oldSave2 = json.fromJson(Ver7Save.class, Base64Coder.decodeString(Gdx.files.local(LDSCAA.SAVES).readString()));
 									System.out.println("Save Version: 7");
 									save = new Save();
 									
@@ -219,7 +219,7 @@ public class LoadScores
 									{
 										// Version 6 also has a String[] cardCollection, but only
 										// numCardsUnlocked is used to rebuild the cards.
-										Ver6Save oldSave3 = json.fromJson(Ver6Save.class, Base64Coder.decodeString(Gdx.files.local("index.json").readString()));
+										Ver6Save oldSave3 = json.fromJson(Ver6Save.class, Base64Coder.decodeString(Gdx.files.local(LDSCAA.SAVES).readString()));
 										System.out.println("Save Version: 6");
 										save = new Save();
 										save.totalXP = oldSave3.totalXP;
@@ -252,7 +252,7 @@ public class LoadScores
 										fe.printStackTrace();
 										try
 										{
-											Ver5Save oldSave4 = json.fromJson(Ver5Save.class, Base64Coder.decodeString(Gdx.files.local("index.json").readString()));
+											Ver5Save oldSave4 = json.fromJson(Ver5Save.class, Base64Coder.decodeString(Gdx.files.local(LDSCAA.SAVES).readString()));
 											System.out.println("Save Version: 5 or lower");
 											save = new Save();
 											// XP
@@ -316,7 +316,7 @@ public class LoadScores
 		{
 			Json json = new Json();
 			json.toJson(save);
-			Gdx.files.local("index.json").writeString(Base64Coder.encodeString(json.toJson(save)), false); 
+			Gdx.files.local(LDSCAA.SAVES).writeString(Base64Coder.encodeString(json.toJson(save)), false); 
 		}
 		
 		public static Save getSave()

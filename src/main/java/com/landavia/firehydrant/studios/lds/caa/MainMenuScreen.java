@@ -41,14 +41,14 @@ public class MainMenuScreen implements Screen {
     private Sprite menuBackground, buttonBackground, tutorial;
 
     private Sprite[] gameIcons = {
-            new Sprite(new Texture("images/prophet_match/ProphetMatchIcon.png")),
-            new Sprite(new Texture("images/memory/MemoryIcon.png")),
-            new Sprite(new Texture("images/game_2048/2048Icon.png")),
-            new Sprite(new Texture("images/hang_man/guess_the_phrase_icon.png")),
-            new Sprite(new Texture("images/simon/SimonIcon.png")),
-            new Sprite(new Texture("images/word_search/WordSearchIcon.png")),
-            new Sprite(new Texture("images/tap_it/TapItIcon.png")),
-            new Sprite(new Texture("images/GetMoneyDashIcon.png")),
+            new Sprite(new Texture(LDSCAA.PROPHET_MATCH_ICON)),
+            new Sprite(new Texture(LDSCAA.MEMORY_GAME_ICON)),
+            new Sprite(new Texture(LDSCAA.GAME_2048_ICON)),
+            new Sprite(new Texture(LDSCAA.HANG_MAN_ICON)),
+            new Sprite(new Texture(LDSCAA.SIMON_ICON)),
+            new Sprite(new Texture(LDSCAA.WORD_SEARCH_ICON)),
+            new Sprite(new Texture(LDSCAA.TAP_IT_ICON)),
+            new Sprite(new Texture(LDSCAA.GET_MONEY_DASH)),
             new Sprite(new Texture(LDSCAA.DOTS_AND_BOXES_ICON)),
             new Sprite(new Texture(LDSCAA.PIONEER_CHASE_ICON)),
             new Sprite(new Texture(LDSCAA.TIC_TAC_TOE_ICON)),
@@ -79,7 +79,7 @@ public class MainMenuScreen implements Screen {
             cardCollectionIcon.draw(batch);
             for (int i = 0; i < gameIcons.length; i++) {
                 // Skip icons that lie wholly outside the 0..1920 visible width.
-                if (gameIcons[i].getX() + gameIcons[i].getWidth() > 0 && gameIcons[i].getX() < 1920) {
+                if (gameIcons[i].getX() + gameIcons[i].getWidth() > 0 && gameIcons[i].getX() < LDSCAA.WIDTH) {
                     gameIcons[i].draw(batch);
                 }
             }
@@ -137,7 +137,7 @@ public class MainMenuScreen implements Screen {
             font.draw(batch, "Matching Plays:", 1100, 725);
             font.draw(batch, String.format("%,d", save.matchingNumGames), 1550, 725);
             font.draw(batch, "App Version:", 600, 575);
-            font.draw(batch, "1.1a", 1000, 575);
+            font.draw(batch, LDSCAA.APP_VERSION_NAME, 1000, 575);
             font.setColor(Color.WHITE);
             // Draw Settings button
             buttonBackground.setBounds(500, 350, 420, 100);
@@ -228,12 +228,12 @@ public class MainMenuScreen implements Screen {
 
         for (int i = 0; i < gameIcons.length; i++) {
             gameIcons[i].setX(gameIcons[i].getX() + iconVelocity);
-            if (gameIcons[i].getX() > 1920) {
+            if (gameIcons[i].getX() > LDSCAA.WIDTH) {
                 // Wrap the carousel into a band exactly lengthOfIcons() wide, ending at the right
                 // screen edge. With eight icons each 200 wide, the length is 8 * (200 + 85) =
                 // 2280, so x stays within -360..1920.
                 gameIcons[i].setX(gameIcons[i].getX() - lengthOfIcons());
-            } else if (gameIcons[i].getX() < 1920 - lengthOfIcons()) {
+            } else if (gameIcons[i].getX() < LDSCAA.WIDTH - lengthOfIcons()) {
                 gameIcons[i].setX(gameIcons[i].getX() + lengthOfIcons());
             }
         }
@@ -259,8 +259,8 @@ public class MainMenuScreen implements Screen {
         batch = new SpriteBatch();
         cam = new OrthographicCamera();
         // Fixed 1920x1200 virtual screen; every hard-coded position and hit box assumes it.
-        cam.setToOrtho(false, 1920, 1200);
-        font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
+        cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
+        font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
 
         tweenManager = new TweenManager();
         // Accessor registration is global to the tween engine; the type ids passed to Tween.to are
@@ -268,16 +268,16 @@ public class MainMenuScreen implements Screen {
         Tween.registerAccessor(AdvancedString.class, new AdvancedStringAccessor());
         Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 
-        menuBackground = new Sprite(new Texture("images/simon/simon_background.png"));
-        title = new Sprite(new Texture("images/title.png"));
-        cardCollectionIcon = new Sprite(new Texture("images/card_collection_icon.png"));
+        menuBackground = new Sprite(new Texture(LDSCAA.TAN_BACKGROUND));
+        title = new Sprite(new Texture(LDSCAA.TITLE));
+        cardCollectionIcon = new Sprite(new Texture(LDSCAA.CARD_COLLECTION_ICON));
         menuBackground.setBounds(0, 0, menuBackground.getWidth(), menuBackground.getHeight());
-        tutorial = new Sprite(new Texture("images/tutorial.png"));
+        tutorial = new Sprite(new Texture(LDSCAA.TUTORIAL));
         tutorial.setBounds(900, 400, tutorial.getWidth(), tutorial.getHeight());
-        blankMenu = new Menu(false, false, new Sprite(new Texture("ui/options_pane.png")));
-        buttonBackground = new Sprite(new Texture("ui/big_button.png"));
-        settingsIcon = new Sprite(new Texture("ui/settings_icon.png"));
-        aboutIcon = new Sprite(new Texture("ui/about_icon.png"));
+        blankMenu = new Menu(false, false, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
+        buttonBackground = new Sprite(new Texture(LDSCAA.BUTTON_BACKGROUND));
+        settingsIcon = new Sprite(new Texture(LDSCAA.SETTINGS_ICON));
+        aboutIcon = new Sprite(new Texture(LDSCAA.ABOUT_ICON));
 
         gameIcons[6].setRotation(8);
 

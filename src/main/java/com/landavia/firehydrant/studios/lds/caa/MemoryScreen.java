@@ -92,18 +92,18 @@ public class MemoryScreen implements Screen {
 	public void show() {
 		batch = new SpriteBatch();
 		cam = new OrthographicCamera();
-		cam.setToOrtho(false, 1920, 1200);
-		font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
+		cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
+		font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
 
-		startMenu = new Menu(false, false, new Sprite(new Texture("ui/options_pane.png")));
-		gameOverMenu = new Menu(false, true, new Sprite(new Texture("ui/options_pane.png")));
+		startMenu = new Menu(false, false, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
+		gameOverMenu = new Menu(false, true, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
 
 		tweenManager = new TweenManager();
 		Tween.registerAccessor(AdvancedString.class, new AdvancedStringAccessor());
 		Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 
-		memoryBackground = new Sprite(new Texture("images/memory/memory_background_construction_paper.png"));
-		icon = new Sprite(new Texture("images/memory/MemoryIcon.png"));
+		memoryBackground = new Sprite(new Texture(LDSCAA.GREEN_BACKGROUND));
+		icon = new Sprite(new Texture(LDSCAA.MEMORY_GAME_ICON));
 		icon.setBounds(960 - icon.getWidth()/2, 1200 - icon.getHeight()/2 - 100, icon.getWidth(), icon.getHeight());
 
 		String[] pickImages = {LDSCAA.MEMORY_PICK_8, LDSCAA.MEMORY_PICK_12, LDSCAA.MEMORY_PICK_16, LDSCAA.MEMORY_PICK_24};

@@ -81,10 +81,10 @@ public class Menu {
             blueBackBarMid = new Sprite(new Texture(LDSCAA.UI_BARS[1]));
             blueBackBarRight = new Sprite(new Texture(LDSCAA.UI_BARS[2]));
 
-            babyCard = new Sprite(new Texture("images/memory/piano_card_finished_mini.png"));
+            babyCard = new Sprite(new Texture(LDSCAA.PIANO_CARD_MINI));
 
             complement = new Sprite(new Texture(LDSCAA.COMPLEMENTS[MathUtils.random(LDSCAA.COMPLEMENTS.length - 1)]));
-            font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"));
+            font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM));
 
             greenBig = new Sprite(new Texture(LDSCAA.UI_BARS[10]));
             blueBig = new Sprite(new Texture(LDSCAA.UI_BARS[9]));

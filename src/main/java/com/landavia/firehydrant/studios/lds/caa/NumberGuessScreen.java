@@ -102,18 +102,18 @@ public class NumberGuessScreen implements Screen {
         cam = new OrthographicCamera();
         // Virtual 1920x1200 space that all hard-coded positions use. Touches are unprojected into
         // it.
-        cam.setToOrtho(false, 1920, 1200);
-        font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
-        background = new Sprite(new Texture("images/simon/simon_background.png"));
+        cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
+        font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
+        background = new Sprite(new Texture(LDSCAA.TAN_BACKGROUND));
         instructions = new Sprite(new Texture("images/prophet_match/prophetmatchinstructions.png"));
         instructions.setBounds(960 - instructions.getWidth() / 2, 600, instructions.getWidth(), instructions.getHeight());
-        icon = new Sprite(new Texture("images/prophet_match/ProphetMatchIcon.png"));
+        icon = new Sprite(new Texture(LDSCAA.PROPHET_MATCH_ICON));
         icon.setBounds(960 - icon.getWidth() / 2, 1200 - icon.getHeight() / 2 - 100, icon.getWidth(), icon.getHeight());
-        button = new Sprite(new Texture("ui/big_button.png"));
+        button = new Sprite(new Texture(LDSCAA.BUTTON_BACKGROUND));
         button.setBounds(0, 0, 200, 125);
 
-        startMenu = new Menu(false, false,   new Sprite(new Texture("ui/options_pane.png")));
-        gameOverMenu = new Menu(false, true, new Sprite(new Texture("ui/options_pane.png")));
+        startMenu = new Menu(false, false,   new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
+        gameOverMenu = new Menu(false, true, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
 
         tweenManager = new TweenManager();
         // Registered here so Sprite tweens started by Menu can run.

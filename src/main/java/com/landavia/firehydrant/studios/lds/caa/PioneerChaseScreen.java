@@ -98,7 +98,7 @@ public class PioneerChaseScreen implements Screen{
 				
 				// Only columns that overlap the 1920-wide view are drawn. Column i sits at x =
 				// 600*i + offset, so with offset = -1200 the loop covers i = 2 up to 5.
-				for(i = (int)(-offset/obsticleSize); i < (1920f - offset)/obsticleSize; i++){
+				for(i = (int)(-offset/obsticleSize); i < (LDSCAA.WIDTH - offset)/obsticleSize; i++){
 					// New pieces are appended while the view is within 5 columns of the end of
 					// the shortest lane's list. Each call adds one or two entries per lane, so the
 					// lane lengths can differ.
@@ -219,11 +219,11 @@ public class PioneerChaseScreen implements Screen{
 		cam = new OrthographicCamera();
 		// All positions use a 1920x1200 world with y pointing up, so pioneerLocs[0] = 200 is the
 		// bottom lane.
-		cam.setToOrtho(false, 1920, 1200);
+		cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
 		save = LoadScores.getSave();
-		font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
-		startMenu = new Menu(false, false, new Sprite(new Texture("ui/options_pane.png")));
-		gameOverMenu = new Menu(false, true, new Sprite(new Texture("ui/options_pane.png")));
+		font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
+		startMenu = new Menu(false, false, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
+		gameOverMenu = new Menu(false, true, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
 		tweenManager = new TweenManager();
 		instructions = new Sprite(new Texture("images/pioneer_chase/pioneerChaseInstructions.png"));
 		instructions.setBounds(600, 650, instructions.getWidth(), instructions.getHeight());
@@ -240,11 +240,11 @@ public class PioneerChaseScreen implements Screen{
 		particles  = new ArrayList<Particle>();
 		
 		shapeRenderer = new ShapeRenderer();
-		pioneerCart = new Sprite(new Texture("images/pioneer_chase/pioneerCart.png"));
+		pioneerCart = new Sprite(new Texture(LDSCAA.PIONEER_CART));
 		// The cart starts centred on the middle lane.
 		pioneerCart.setPosition(250, pioneerLocs[1] - pioneerCart.getHeight()/2);
-		pioneerChaseBackground = new Sprite(new Texture("images/pioneer_chase/pioneerChaseBackground.png"));
-		icon = new Sprite(new Texture("images/pioneer_chase/pioneerChase.png"));
+		pioneerChaseBackground = new Sprite(new Texture(LDSCAA.PIONEER_BACKGROUND));
+		icon = new Sprite(new Texture(LDSCAA.PIONEER_CHASE_ICON));
 		// The icon is centred horizontally, with its centre 50 px below the top edge.
 		icon.setBounds(960 - icon.getWidth()/2, 1200 - icon.getHeight()/2 - 50, 
 							icon.getWidth(), icon.getHeight());

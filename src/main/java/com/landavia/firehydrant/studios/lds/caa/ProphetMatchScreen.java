@@ -71,7 +71,7 @@ public class ProphetMatchScreen implements Screen {
 			for(int i=0; i<userOptions.length; i++) {
 				// An option is skipped only when it lies right of x 1920 or above y 1200. Options
 				// parked at x 2920 are therefore not drawn.
-				if(userOptions[i].getX() < 1920 && userOptions[i].getY() < 1200) {
+				if(userOptions[i].getX() < LDSCAA.WIDTH && userOptions[i].getY() < LDSCAA.HEIGHT) {
 					font.draw(batch, userOptions[i].getString(), userOptions[i].getX(), userOptions[i].getY());
 				}
 			}
@@ -99,17 +99,17 @@ public class ProphetMatchScreen implements Screen {
 		batch = new SpriteBatch();
 		cam = new OrthographicCamera();
 		// Every hard-coded position and hit band in this class assumes this 1920x1200 space.
-		cam.setToOrtho(false, 1920, 1200);
-		font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
+		cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
+		font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
 		tweenManager = new TweenManager();
 
-		background = new Sprite(new Texture("images/memory/memory_background_construction_paper.png"));
+		background = new Sprite(new Texture(LDSCAA.GREEN_BACKGROUND));
 		instructions = new Sprite(new Texture("images/prophet_match/prophetmatchinstructions.png"));
 		instructions.setBounds(960 - instructions.getWidth() / 2, 600, instructions.getWidth(), instructions.getHeight());
-		icon = new Sprite(new Texture("images/prophet_match/ProphetMatchIcon.png"));
+		icon = new Sprite(new Texture(LDSCAA.PROPHET_MATCH_ICON));
 		icon.setBounds(960 - icon.getWidth() / 2, 1200 - icon.getHeight() / 2 - 105, icon.getWidth(), icon.getHeight());
-		startMenu = new Menu(false, false, new Sprite(new Texture("ui/options_pane.png")));
-		endMenu = new Menu(false, true, new Sprite(new Texture("ui/options_pane.png")));
+		startMenu = new Menu(false, false, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
+		endMenu = new Menu(false, true, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
 		roundNum = new AdvancedString("Round: 1", 35, 1300);
 		// Keep this order. getNewProphetCard sets actualProphet to a card index, and
 		// setUserOptions reads it and then replaces it with a slot index 0 to 3.

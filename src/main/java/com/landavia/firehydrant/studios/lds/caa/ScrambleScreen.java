@@ -138,9 +138,9 @@ public class ScrambleScreen implements Screen {
 	@Override
 	public void show() {
 		batch = new SpriteBatch();
-		font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
+		font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
 		cam = new OrthographicCamera();
-		cam.setToOrtho(false, 1920, 1200); //the camera will always be at 1920 by 1200 no matter the device
+		cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT); //the camera will always be at 1920 by 1200 no matter the device
 		tween = new TweenManager();
 		
 		// These accessors must be registered before the touch handler starts tweens on Sprite
@@ -150,24 +150,24 @@ public class ScrambleScreen implements Screen {
 		
 		LoadScores.loadScores();
 		
-		scrambleBackground = new Sprite(new Texture("images/memory/memory_background_construction_paper.png"));
-		title = new Sprite(new Texture("images/scramble/scramble.png"));
-		scrambleBackground.setBounds(0, 0, 1920, 1200);
+		scrambleBackground = new Sprite(new Texture(LDSCAA.GREEN_BACKGROUND));
+		title = new Sprite(new Texture(LDSCAA.SCRAMBLE_ICON));
+		scrambleBackground.setBounds(0, 0, LDSCAA.WIDTH, LDSCAA.HEIGHT);
 		title.setBounds(850, 850, title.getWidth(), title.getHeight());
 		
-		emptyMenu = new Menu(false,false,new Sprite(new Texture("ui/options_pane.png")));
-		scoreMenu = new Menu(false,true,new Sprite(new Texture("ui/options_pane.png")));
+		emptyMenu = new Menu(false,false,new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
+		scoreMenu = new Menu(false,true,new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
 		
 		puzzlesToChoose = new Sprite[LDSCAA.SCRAMBLES.length];
 		for (int i = 0; i < puzzlesToChoose.length; i++){
 			puzzlesToChoose[i] = new Sprite(new Texture(LDSCAA.SCRAMBLES[i]));
 		}
 		
-		line = new Sprite(new Texture("images/white_background.png"));
+		line = new Sprite(new Texture(LDSCAA.WHITE_PIXEL));
 		// Colour components are divided by 255 to get the 0 to 1 range that Color takes.
 		line.setColor(new Color(211f/255,191f/255,143f/255,1));
 		
-		playButton = new Sprite(new Texture("ui/big_button.png"));
+		playButton = new Sprite(new Texture(LDSCAA.BUTTON_BACKGROUND));
 		boardSizeButtons = new Sprite[6]; //buttons for 2x2 up to 7x7
 		for (int i = 0; i < boardSizeButtons.length; i++){
 			// All size buttons share the play button's texture, so disposing playButton's texture

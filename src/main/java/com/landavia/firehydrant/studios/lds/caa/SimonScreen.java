@@ -100,11 +100,11 @@ public class SimonScreen implements Screen {
 		//Make sure everything is initialized
 	    batch = new SpriteBatch();
 	    cam = new OrthographicCamera();
-	    cam.setToOrtho(false, 1920, 1200);
-	    font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
+	    cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
+	    font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
 	    
-	    startMenu = new Menu(false, false, new Sprite(new Texture("ui/options_pane.png")));
-	    gameOverMenu = new Menu(false, true, new Sprite(new Texture("ui/options_pane.png")));
+	    startMenu = new Menu(false, false, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
+	    gameOverMenu = new Menu(false, true, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
 	    
 	    tweenManager = new TweenManager();
 	    
@@ -145,7 +145,7 @@ public class SimonScreen implements Screen {
 		}
 		
 		for (int i = 0; i < cards.length; i++) {
-			cards[i] = new Card(new Sprite(new Texture(LDSCAA.MEMORY_CARD_FACES[chosenCards[i]])), new Sprite(new Texture("images/memory/memory_pick_12.png")), true);
+			cards[i] = new Card(new Sprite(new Texture(LDSCAA.MEMORY_CARD_FACES[chosenCards[i]])), new Sprite(new Texture(LDSCAA.MEMORY_PICK_12)), true);
 			// Cards sit in a row 78 apart. With width W, card 2 starts at x = 150 + 2W + 156.
 			cards[i].setBounds((150 + cards[i].getWidth()*i + i*78), 600, cards[i].getWidth(), cards[i].getHeight());
 		}
@@ -153,8 +153,8 @@ public class SimonScreen implements Screen {
 			cards[i].cardEntrance(tweenManager, 0, null);
 		}
 		
-		simonBackground = new Sprite(new Texture("images/simon/simon_background.png"));
-		icon = new Sprite(new Texture("images/simon/SimonIcon.png"));
+		simonBackground = new Sprite(new Texture(LDSCAA.TAN_BACKGROUND));
+		icon = new Sprite(new Texture(LDSCAA.SIMON_ICON));
 		
 		// Seeds the sequence. simonsTurn adds 100 more whenever move catches up with its size.
 		for (int i = 0; i < 30; i++) {

@@ -72,8 +72,8 @@ public class SplashScreen implements Screen {
 		//Make sure everything is initialized
 	    batch = new SpriteBatch();
 	    cam = new OrthographicCamera();
-	    cam.setToOrtho(false, 1920, 1200);
-	    font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
+	    cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
+	    font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
 	    // scale() adds to the current scale, so 1 becomes 1.3.
 	    font.getData().setScale(font.getScaleX() + 0.3f);
 	    tweenManager = new TweenManager();
@@ -81,8 +81,8 @@ public class SplashScreen implements Screen {
 	    Tween.registerAccessor(AdvancedString.class, new AdvancedStringAccessor());
 	    Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 	    
-	    fireHydrantWhite = new Sprite(new Texture("images/fire_hydrant_white_75.png"));
-	    whitePane = new Sprite(new Texture("images/white_background.png"));
+	    fireHydrantWhite = new Sprite(new Texture(LDSCAA.FIRE_HYDRANT_WHITE));
+	    whitePane = new Sprite(new Texture(LDSCAA.WHITE_PIXEL));
 	    
 	    fireHydrantWhite.setCenter(960f, 600f);
 	    

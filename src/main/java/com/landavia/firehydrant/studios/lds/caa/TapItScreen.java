@@ -290,12 +290,12 @@ public class TapItScreen implements Screen
 		//Object creation
 		batch = new SpriteBatch();
 		cam = new OrthographicCamera();
-		cam.setToOrtho(false, 1920, 1200);
-		font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
+		cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
+		font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
 		
 		//Menu
-		startMenu = new Menu(false, false, new Sprite(new Texture("ui/options_pane.png")));
-		gameOverMenu = new Menu(false, true, new Sprite(new Texture("ui/options_pane.png")));
+		startMenu = new Menu(false, false, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
+		gameOverMenu = new Menu(false, true, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
 		
 		instructions = new Sprite(new Texture("images/tap_it/tapItInstructions.png"));
 		instructions.setSize(instructions.getWidth()*1.5f, instructions.getHeight()*1.5f);
@@ -310,9 +310,9 @@ public class TapItScreen implements Screen
 		
 		cardNum = new AdvancedString("Hello", 50, 50);
 		
-		line = new Sprite(new Texture("images/tap_it_line.png"));
+		line = new Sprite(new Texture(LDSCAA.TAP_IT_LINE));
 		
-		icon = new Sprite(new Texture("images/tap_it/TapItIcon.png"));
+		icon = new Sprite(new Texture(LDSCAA.TAP_IT_ICON));
 		icon.setBounds((1920/2)-(icon.getWidth()/2), 1200-(icon.getHeight()/2)-100, icon.getWidth(), icon.getHeight());
 		
 		line.setBounds(450, 0, line.getWidth(), 1200);
@@ -358,18 +358,18 @@ public class TapItScreen implements Screen
 		
 		for(int i=0; i<cards.length; i++)
 		{
-			cards[i] = new Card(new Sprite(new Texture(LDSCAA.MEMORY_CARD_FACES[chosenCards[i]])), new Sprite(new Texture("images/memory/memory_pick_12.png")), true);
+			cards[i] = new Card(new Sprite(new Texture(LDSCAA.MEMORY_CARD_FACES[chosenCards[i]])), new Sprite(new Texture(LDSCAA.MEMORY_PICK_12)), true);
 			cards[i].setBounds(0, 775-i*cards[i].getWidth()*1.1f, cards[i].getWidth()*1.33f, cards[i].getHeight()*1.33f);
 			cards[i].setScale(.5f,.5f);
 			
 		}
 		
-		life = new Sprite(new Texture("ui/red_boxCross.png"));
+		life = new Sprite(new Texture(LDSCAA.LIVES_CROSS));
 		life.setY(1135);
 		life.setScale(2);
 		
 		//Backgrounds
-		tapItBackground = new Sprite(new Texture("images/simon/simon_background.png"));
+		tapItBackground = new Sprite(new Texture(LDSCAA.TAN_BACKGROUND));
 		
 		for(int i=0; i<30; i++)
 			nums.add(new BabyCard((int)MathUtils.random(cards.length-1)));
@@ -436,7 +436,7 @@ public class TapItScreen implements Screen
 							
 							for(int i=0; i<cards.length; i++)
 							{
-								cards[i] = new Card(new Sprite(new Texture(LDSCAA.MEMORY_CARD_FACES[chosenCards[i]])), new Sprite(new Texture("images/memory/memory_pick_12.png")), true);
+								cards[i] = new Card(new Sprite(new Texture(LDSCAA.MEMORY_CARD_FACES[chosenCards[i]])), new Sprite(new Texture(LDSCAA.MEMORY_PICK_12)), true);
 								cards[i].setBounds(0, 775-i*cards[i].getWidth()*1.1f, cards[i].getWidth()*1.33f, cards[i].getHeight()*1.33f);
 								cards[i].setScale(.5f,.5f);
 								

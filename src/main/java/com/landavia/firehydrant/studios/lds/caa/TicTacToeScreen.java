@@ -97,14 +97,14 @@ public class TicTacToeScreen implements Screen {
 		this.batch = new SpriteBatch();
 		cam = new OrthographicCamera();
 		// false keeps y pointing up, so y=0 is the bottom edge of the 1200-high world.
-		cam.setToOrtho(false, 1920, 1200);
-		font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"),false);
+		cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
+		font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM),false);
 		
-		startMenu = new Menu(false, false, new Sprite(new Texture("ui/options_pane.png")));
-		gameOverMenu = new Menu(false, true, new Sprite(new Texture("ui/options_pane.png")));
+		startMenu = new Menu(false, false, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
+		gameOverMenu = new Menu(false, true, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
 		tweenManager = new TweenManager();
-		background = new Sprite(new Texture("images/simon/simon_background.png"));
-		title = new Sprite(new Texture("images/tic_tac_toe/TicTacToeIcon.png"));
+		background = new Sprite(new Texture(LDSCAA.TAN_BACKGROUND));
+		title = new Sprite(new Texture(LDSCAA.TIC_TAC_TOE_ICON));
 		// Centres the title on x=960. The bottom edge is 1200 - h/2 - 100, so the title's vertical
 		// centre is at y=1100.
 		title.setBounds(960-title.getWidth()/2, 1200 - title.getHeight()/2-100,

@@ -343,13 +343,13 @@ public class WordSearchScreen implements Screen
 	public void show() 
 	{
 		batch = new SpriteBatch();
-		font = new BitmapFont(Gdx.files.internal("fonts/Narkisism/narkisism.fnt"), false);
+		font = new BitmapFont(Gdx.files.internal(LDSCAA.FONT_NARKISISM), false);
 		
 		//Initiate  the Camera object to the dimensions of the screen
 		cam = new OrthographicCamera();
 		// All positions on this screen are in this 1920 x 1200 space, and touches are unprojected
 		// into it.
-		cam.setToOrtho(false, 1920, 1200);
+		cam.setToOrtho(false, LDSCAA.WIDTH, LDSCAA.HEIGHT);
 		
 		tween = new TweenManager();
 		Tween.registerAccessor(AdvancedString.class, new AdvancedStringAccessor());
@@ -357,20 +357,20 @@ public class WordSearchScreen implements Screen
 		
 		LoadScores.loadScores();
 			
-		wordSearchBackground = new Sprite(new Texture("images/simon/simon_background.png"));
-		title = new Sprite(new Texture("images/word_search/WordSearchIcon.png"));
+		wordSearchBackground = new Sprite(new Texture(LDSCAA.TAN_BACKGROUND));
+		title = new Sprite(new Texture(LDSCAA.WORD_SEARCH_ICON));
 		title.setBounds(15, 1075, 350, 250);
 		
-		emptyMenu = new Menu(false, false, new Sprite(new Texture("ui/options_pane.png")));
-		scoreMenu = new Menu(false, true, new Sprite(new Texture("ui/options_pane.png")));
+		emptyMenu = new Menu(false, false, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
+		scoreMenu = new Menu(false, true, new Sprite(new Texture(LDSCAA.OPTIONS_PANE_BACKGROUND)));
 
 		goodJob = new Sprite(new Texture(LDSCAA.COMPLEMENTS[LDSCAA.COMPLEMENTS.length - 1]));
 		goodJob.setBounds(500, 500, goodJob.getWidth()/2, goodJob.getHeight()/2);
 		
-		pickACategory = new Sprite(new Texture("images/hang_man/PickACategory.png"));
+		pickACategory = new Sprite(new Texture(LDSCAA.PICK_A_CATEGORY));
 		pickACategory.setCenter(960, 815);
 		
-		highLight = new Sprite(new Texture("images/white_background.png"));
+		highLight = new Sprite(new Texture(LDSCAA.WHITE_PIXEL));
 		highLight.setColor(.97f, .55f, .33f, .5f);
 		
 		wordsChosen = new ArrayList<String>();
