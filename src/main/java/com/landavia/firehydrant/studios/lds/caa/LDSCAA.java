@@ -151,7 +151,6 @@ public class LDSCAA extends Game{
 		//Detect what month it is.
 		Calendar calendar = Calendar.getInstance();
 		int month_of_year = calendar.get(Calendar.MONTH) + 1;//It's 0 indexed;
-		calendar.get(Calendar.DAY_OF_MONTH);
 		int year = calendar.get(Calendar.YEAR);
 		// These are reset on every call, so a second call outside a release month leaves no card
 		// active, no expiration, and the default total.

@@ -132,16 +132,16 @@ public class Menu {
         // Integer division, so with 15 cards a 100 green award gives 100 / 10 = 10 blue. A
         // collection of exactly 5 cards divides by zero and throws ArithmeticException.
         blue = greenXP / (save.cardCollection.length - 5);
-        double temp = ((double) (1 * numPlays) / (double) (save.totalPlays()));
+        double playShare = (double) numPlays / save.totalPlays();
 
         float percentMax = 0.33f;
 
         //reduces blue XP when this game makes up too large a share of all plays
-        if (temp > percentMax && save.totalPlays() > 15) {
-            temp -= percentMax;
-            temp = (1 - temp);
-            temp = Math.pow(temp, 2);
-            blue *= temp;
+        if (playShare > percentMax && save.totalPlays() > 15) {
+            playShare -= percentMax;
+            playShare = (1 - playShare);
+            playShare = Math.pow(playShare, 2);
+            blue *= playShare;
         }
 
         int greenToAdd = green;

@@ -292,7 +292,7 @@ public class PioneerChaseScreen implements Screen{
 									// completes and its callback clears the flag.
 									if(pioneerCart.getY() == pioneerLocs[1] - pioneerCart.getHeight()/2){
 										userCanTouch = false;
-										((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
+										Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																					.target(pioneerCart.getX(), 
 																							pioneerLocs[0] - pioneerCart.getHeight()/2)
 																					.setCallback(new TweenCallback(){
@@ -303,10 +303,10 @@ public class PioneerChaseScreen implements Screen{
 																							userCanTouch = true;
 																						}
 																			
-																					})).start(tweenManager);
+																					}).start(tweenManager);
 									}else if(pioneerCart.getY() == pioneerLocs[2] - pioneerCart.getHeight()/2){
 										userCanTouch = false;
-										((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
+										Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																					.target(pioneerCart.getX(), 
 																							pioneerLocs[1] - pioneerCart.getHeight()/2)
 																					.setCallback(new TweenCallback(){
@@ -317,12 +317,12 @@ public class PioneerChaseScreen implements Screen{
 																							userCanTouch = true;
 																						}
 																			
-																					})).start(tweenManager);
+																					}).start(tweenManager);
 									}
 								}else if(deltaY < 0){//Move up
 									if(pioneerCart.getY() == pioneerLocs[0] - pioneerCart.getHeight()/2){
 										userCanTouch = false;
-										((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
+										Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																					.target(pioneerCart.getX(), 
 																							pioneerLocs[1] - pioneerCart.getHeight()/2)
 																					.setCallback(new TweenCallback(){
@@ -333,10 +333,10 @@ public class PioneerChaseScreen implements Screen{
 																							userCanTouch = true;
 																						}
 																			
-																					})).start(tweenManager);
+																					}).start(tweenManager);
 									}else if(pioneerCart.getY() == pioneerLocs[1] - pioneerCart.getHeight()/2){
 										userCanTouch = false;
-										((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
+										Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																					.target(pioneerCart.getX(), 
 																							pioneerLocs[2] - pioneerCart.getHeight()/2)
 																					.setCallback(new TweenCallback(){
@@ -347,7 +347,7 @@ public class PioneerChaseScreen implements Screen{
 																							userCanTouch = true;
 																						}
 																			
-																					})).start(tweenManager);
+																					}).start(tweenManager);
 									}
 								}
 							}
@@ -424,7 +424,7 @@ public class PioneerChaseScreen implements Screen{
 	    			// top.
 	    			if(pioneerCart.getY() == pioneerLocs[0] - pioneerCart.getHeight()/2){
 						userCanTouch = false;
-						((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
+						Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																	.target(pioneerCart.getX(), 
 																			pioneerLocs[1] - pioneerCart.getHeight()/2)
 																	.setCallback(new TweenCallback(){
@@ -435,10 +435,10 @@ public class PioneerChaseScreen implements Screen{
 																			userCanTouch = true;
 																		}
 															
-																	})).start(tweenManager);
+																	}).start(tweenManager);
 	    			}else if(pioneerCart.getY() == pioneerLocs[1] - pioneerCart.getHeight()/2){
 						userCanTouch = false;
-						((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
+						Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																	.target(pioneerCart.getX(), 
 																			pioneerLocs[2] - pioneerCart.getHeight()/2)
 																	.setCallback(new TweenCallback(){
@@ -449,14 +449,14 @@ public class PioneerChaseScreen implements Screen{
 																			userCanTouch = true;
 																		}
 															
-																	})).start(tweenManager);
+																	}).start(tweenManager);
 	    			}
 					
 	    		}else if(keycode == Keys.DPAD_DOWN){
 	    			// DPAD_DOWN moves one lane toward lower y.
 	    			if(pioneerCart.getY() == pioneerLocs[1] - pioneerCart.getHeight()/2){
 						userCanTouch = false;
-						((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
+						Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																	.target(pioneerCart.getX(), 
 																			pioneerLocs[0] - pioneerCart.getHeight()/2)
 																	.setCallback(new TweenCallback(){
@@ -467,10 +467,10 @@ public class PioneerChaseScreen implements Screen{
 																			userCanTouch = true;
 																		}
 															
-																	})).start(tweenManager);
+																	}).start(tweenManager);
 	    			}else if(pioneerCart.getY() == pioneerLocs[2] - pioneerCart.getHeight()/2){
 						userCanTouch = false;
-						((Tween)Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
+						Tween.to(pioneerCart, SpriteAccessor.XY, 1/8f)
 																	.target(pioneerCart.getX(), 
 																			pioneerLocs[1] - pioneerCart.getHeight()/2)
 																	.setCallback(new TweenCallback(){
@@ -481,7 +481,7 @@ public class PioneerChaseScreen implements Screen{
 																			userCanTouch = true;
 																		}
 															
-																	})).start(tweenManager);
+																	}).start(tweenManager);
 	    			}
 					
 	    		}

@@ -19,10 +19,7 @@ public class Save {
 	protected int memoryNumGames = 0;
 	protected int memoryBest = 1000;
 	protected int simonNumGames = 0;
-	/**
-	 * 00 is an octal literal and equals 0.
-	 */
-	protected int simonBest = 00;
+	protected int simonBest = 0;
 	protected int game2048NumGames = 0;
 	protected int game2048Best = 0;
 	protected int guessThePictureNumGames = 0;

@@ -194,7 +194,7 @@ public class TapItScreen implements Screen
 		
 		//Add new nums as needed
 		if(numHit+30>=nums.size())
-			nums.add(new BabyCard((int)MathUtils.random(cards.length-1)));
+			nums.add(new BabyCard(MathUtils.random(cards.length-1)));
 		
 		batch.end();
 		
@@ -224,7 +224,7 @@ public class TapItScreen implements Screen
 			
 			// XP = numHit/20*cardSpeed + 15. For example, 40 taps at speed 200 gives 2*200 + 15 =
 			// 415.
-			gameOverMenu.addXP(tweenManager, (int)((double)((double)numHit/20)*cardSpeed+15), 1f, save.tapItNumGames);
+			gameOverMenu.addXP(tweenManager, (int)((double)numHit/20*cardSpeed+15), 1f, save.tapItNumGames);
 			
 			gameState=2;
 			// lives = -1 stops the countdown above, and the large endGameWait keeps this block
@@ -372,7 +372,7 @@ public class TapItScreen implements Screen
 		tapItBackground = new Sprite(new Texture(LDSCAA.TAN_BACKGROUND));
 		
 		for(int i=0; i<30; i++)
-			nums.add(new BabyCard((int)MathUtils.random(cards.length-1)));
+			nums.add(new BabyCard(MathUtils.random(cards.length-1)));
 		
 		// Routes the Android back key to keyDown instead of leaving the app.
 		Gdx.input.setCatchBackKey(true);
@@ -404,7 +404,7 @@ public class TapItScreen implements Screen
 							userCanTouch = true;
 							
 							for(int i=0; i<30; i++)
-								nums.add(new BabyCard((int)MathUtils.random(cards.length-1)));
+								nums.add(new BabyCard(MathUtils.random(cards.length-1)));
 							
 							//New Set of Cards
 							for(Card c : cards)
@@ -526,7 +526,7 @@ public class TapItScreen implements Screen
 						else if(gameState==2)
 							gameState=0;
 						
-						nums.add(new BabyCard((int)MathUtils.random(cards.length-1)));
+						nums.add(new BabyCard(MathUtils.random(cards.length-1)));
 					}
 					
 					return true;
@@ -553,7 +553,7 @@ public class TapItScreen implements Screen
 							save.tapItBest=numHit;
 						LoadScores.saveSaves(save);
 						
-						gameOverMenu.addXP(tweenManager, (int)((double)((double)numHit/20)*cardSpeed+15), 1f, save.tapItNumGames);
+						gameOverMenu.addXP(tweenManager, (int)((double)numHit/20*cardSpeed+15), 1f, save.tapItNumGames);
 					}
 					else
 					{
