@@ -243,7 +243,7 @@ public class SimonScreen implements Screen {
 						}
 	            		// Simon's flashes stop here, so no callback of theirs reaches the next game.
 	            		for (int i = 0; i < cards.length; i++) {
-	            			tweenManager.killTarget(cards[i].getFace(), 2);
+	            			tweenManager.killTarget(cards[i].getFace(), SpriteAccessor.SCALEXY);
 	            			cards[i].getFace().setScale(1);
 	            		}
 	            		gameOverMenu.addXP(tweenManager, greenXP, 1.5f, save.simonNumGames);
